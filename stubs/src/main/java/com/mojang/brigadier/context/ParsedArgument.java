@@ -1,0 +1,20 @@
+// Stand-in of the game: Brigadier parsed argument value and where it was.
+package com.mojang.brigadier.context;
+
+public class ParsedArgument<S, T> {
+    private final StringRange range;
+    private final T result;
+
+    public ParsedArgument(int start, int end, T result) {
+        this.range = new StringRange(start, end);
+        this.result = result;
+    }
+
+    public StringRange getRange() {
+        return range;
+    }
+
+    public T getResult() {
+        return result;
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in of the game: the text font (every character is 6 pixels wide).
+package net.minecraft.client.gui;
+
+import net.minecraft.network.chat.Component;
+
+public class Font {
+    private static final int CHAR_WIDTH = 6;
+
+    /** lineHeight */
+    public final int f_92710_ = 9;
+
+    public Font() {
+    }
+
+    /** width of a string */
+    public int m_92895_(String text) {
+        return text == null ? 0 : text.length() * CHAR_WIDTH;
+    }
+
+    /** width of a text */
+    public int m_92852_(Component text) {
+        return text == null ? 0 : m_92895_(text.getString());
+    }
+
+    public int width(Component text) {
+        return m_92852_(text);
+    }
+}

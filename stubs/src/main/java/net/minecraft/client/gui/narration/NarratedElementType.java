@@ -1,0 +1,6 @@
+// Stand-in of the game: the kinds of narrated text.
+package net.minecraft.client.gui.narration;
+
+public enum NarratedElementType {
+    TITLE, POSITION, HINT, USAGE
+}

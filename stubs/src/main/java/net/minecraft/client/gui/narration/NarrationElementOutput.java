@@ -1,0 +1,9 @@
+// Stand-in of the game: where a widget puts its narration.
+package net.minecraft.client.gui.narration;
+
+import net.minecraft.network.chat.Component;
+
+public interface NarrationElementOutput {
+    /** add */
+    void m_169146_(NarratedElementType type, Component text);
+}

@@ -1,0 +1,24 @@
+// Stand-in of the game: int-valued tag.
+package net.minecraft.nbt;
+
+public final class IntTag extends NumericTag {
+    private final int value;
+
+    public IntTag(int value) {
+        this.value = value;
+    }
+
+    public static IntTag valueOf(int value) {
+        return new IntTag(value);
+    }
+
+    @Override
+    public long getAsLong() {
+        return value;
+    }
+
+    @Override
+    public String getAsString() {
+        return Integer.toString(value);
+    }
+}

@@ -1,0 +1,34 @@
+// Stand-in of the game: base of number-valued tags.
+package net.minecraft.nbt;
+
+public abstract class NumericTag implements Tag {
+    public abstract long getAsLong();
+
+    public int getAsInt() {
+        return (int) getAsLong();
+    }
+
+    public byte getAsByte() {
+        return (byte) getAsLong();
+    }
+
+    @Override
+    public Tag copy() {
+        return this;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o != null && o.getClass() == getClass() && ((NumericTag) o).getAsLong() == getAsLong();
+    }
+
+    @Override
+    public int hashCode() {
+        return getClass().hashCode() * 31 + Long.hashCode(getAsLong());
+    }
+
+    @Override
+    public String toString() {
+        return getAsString();
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in of the game: a value in a named binary tag tree.
+package net.minecraft.nbt;
+
+public interface Tag {
+    /** Deep copy; immutable value tags may return themselves. */
+    Tag copy();
+
+    /** SNBT-like text of this tag. */
+    String getAsString();
+
+    default Tag m_6426_() {
+        return copy();
+    }
+
+    default String m_7916_() {
+        return getAsString();
+    }
+}

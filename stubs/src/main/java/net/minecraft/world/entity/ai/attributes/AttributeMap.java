@@ -1,0 +1,25 @@
+// Stand-in of the game: the attribute instances of one entity.
+package net.minecraft.world.entity.ai.attributes;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class AttributeMap {
+    private final Map<Attribute, AttributeInstance> instances = new LinkedHashMap<>();
+
+    public AttributeMap(AttributeSupplier supplier, Runnable onChange) {
+        supplier.values().forEach((attribute, value) -> instances.put(attribute, new AttributeInstance(attribute, value, onChange)));
+    }
+
+    public AttributeInstance m_22146_(Attribute attribute) {
+        return instances.get(attribute);
+    }
+
+    public double m_22181_(Attribute attribute) {
+        AttributeInstance instance = instances.get(attribute);
+        if (instance == null) {
+            throw new IllegalArgumentException("Can't find attribute " + attribute);
+        }
+        return instance.m_22135_();
+    }
+}

@@ -1,0 +1,53 @@
+// Stand-in of the game: GeckoLib's renderer of an animated entity.
+package software.bernie.geckolib.renderer;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import software.bernie.geckolib.core.animatable.GeoAnimatable;
+import software.bernie.geckolib.core.animation.AnimationState;
+import software.bernie.geckolib.model.GeoModel;
+
+public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends EntityRenderer<T> {
+    protected final GeoModel<T> model;
+    protected float scaleWidth = 1;
+    protected float scaleHeight = 1;
+
+    public GeoEntityRenderer(EntityRendererProvider.Context renderManager, GeoModel<T> model) {
+        super(renderManager);
+        this.model = model;
+    }
+
+    public GeoModel<T> getGeoModel() {
+        return model;
+    }
+
+    public GeoEntityRenderer<T> withScale(float scale) {
+        return withScale(scale, scale);
+    }
+
+    public GeoEntityRenderer<T> withScale(float scaleWidth, float scaleHeight) {
+        this.scaleWidth = scaleWidth;
+        this.scaleHeight = scaleHeight;
+        return this;
+    }
+
+    @Override
+    public ResourceLocation m_5478_(T animatable) {
+        return model.getTextureResource(animatable);
+    }
+
+    /** Animates the entity for this frame and prints the draw line in place of drawing it. */
+    @Override
+    public void m_7392_(T entity, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight) {
+        boolean moving = entity.m_20184_().m_165925_() > 1.0E-6;
+        AnimationState<T> state = new AnimationState<>(entity, 0, 0, partialTick, moving);
+        long instanceId = entity.m_19879_();
+        model.handleAnimations(entity, instanceId, state);
+        GeoDrawLine.print(EntityType.m_20613_(entity.m_6095_()), model, entity, instanceId, scaleWidth);
+    }
+}

@@ -1,0 +1,62 @@
+// Stand-in of the game: GeckoLib's renderer that draws an animated model in place of an entity.
+package software.bernie.geckolib.renderer;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import software.bernie.geckolib.core.animatable.GeoAnimatable;
+import software.bernie.geckolib.core.animation.AnimationState;
+import software.bernie.geckolib.model.GeoModel;
+
+public class GeoReplacedEntityRenderer<E extends Entity, T extends GeoAnimatable> extends EntityRenderer<E> {
+    protected final GeoModel<T> model;
+    protected final T animatable;
+    protected float scaleWidth = 1;
+    protected float scaleHeight = 1;
+
+    public GeoReplacedEntityRenderer(EntityRendererProvider.Context renderManager, GeoModel<T> model, T animatable) {
+        super(renderManager);
+        this.model = model;
+        this.animatable = animatable;
+    }
+
+    public GeoModel<T> getGeoModel() {
+        return model;
+    }
+
+    public T getAnimatable() {
+        return animatable;
+    }
+
+    public GeoReplacedEntityRenderer<E, T> withScale(float scale) {
+        return withScale(scale, scale);
+    }
+
+    public GeoReplacedEntityRenderer<E, T> withScale(float scaleWidth, float scaleHeight) {
+        this.scaleWidth = scaleWidth;
+        this.scaleHeight = scaleHeight;
+        return this;
+    }
+
+    @Override
+    public ResourceLocation m_5478_(E entity) {
+        return model.getTextureResource(animatable);
+    }
+
+    /**
+     * Animates the replacing animatable for this entity (its instance is the entity's id) and
+     * prints the draw line in place of drawing it.
+     */
+    @Override
+    public void m_7392_(E entity, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight) {
+        boolean moving = entity.m_20184_().m_165925_() > 1.0E-6;
+        AnimationState<T> state = new AnimationState<>(animatable, 0, 0, partialTick, moving);
+        long instanceId = entity.m_19879_();
+        model.handleAnimations(animatable, instanceId, state);
+        GeoDrawLine.print(EntityType.m_20613_(entity.m_6095_()), model, animatable, instanceId, scaleWidth);
+    }
+}
