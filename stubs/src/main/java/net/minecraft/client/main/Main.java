@@ -342,6 +342,9 @@ public final class Main {
             minecraft.f_91080_.m_7933_(code, 0, 0);
         } else if (minecraft.f_91074_ != null && code == 69) {
             minecraft.m_91152_(new InventoryScreen(minecraft.f_91074_));
+        } else if (minecraft.f_91074_ != null && code >= 49 && code <= 57) {
+            // The digit keys pick the hotbar slot that the main hand holds.
+            minecraft.f_91074_.serverPlayer().m_150109_().f_35977_ = code - 49;
         }
     }
 
