@@ -114,7 +114,7 @@ public final class VisitorWarningOverlay {
             // The inverted textures stay on for 100 ticks after the seconds countdown ends.
             // onClientTick also keeps this value at 100 or more while secondTicks runs, so the
             // release timer only starts counting once the countdown is over.
-            invertedPackReleaseTicks = ticks + 100;
+            invertedPackReleaseTicks = 100;
             InvertedTextureController.setInvertedTextures(true, ticks);
             return;
         }
@@ -133,7 +133,7 @@ public final class VisitorWarningOverlay {
             countdownSpecial = false;
             // The visit keeps the inverted textures 40 ticks past its end. onClientTick holds the
             // value at 40 or more while visitTicks runs.
-            invertedPackReleaseTicks = ticks + 40;
+            invertedPackReleaseTicks = 40;
             InvertedTextureController.setInvertedTextures(true, 1);
             return;
         }
