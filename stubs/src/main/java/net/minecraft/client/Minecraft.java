@@ -166,7 +166,11 @@ public class Minecraft {
         float partialTick = 0.0F;
         if (f_91073_ != null) {
             renderWorld.run();
-            MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(window, new GuiGraphics(), partialTick));
+            GuiGraphics hud = new GuiGraphics();
+            if (f_91074_ != null) {
+                net.minecraft.client.gui.Gui.renderHealth(hud, f_91074_, window.m_85445_(), window.m_85446_());
+            }
+            MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(window, hud, partialTick));
             if (f_91074_ != null) {
                 ViewportEvent.ComputeCameraAngles camera = new ViewportEvent.ComputeCameraAngles(partialTick, f_91074_.m_146908_(), f_91074_.m_146909_(), 0.0F);
                 MinecraftForge.EVENT_BUS.post(camera);

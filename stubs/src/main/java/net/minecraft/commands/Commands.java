@@ -1,4 +1,4 @@
-// Stand-in of the game: the server's command dispatcher, with vanilla /give and the commands mods register.
+// Stand-in of the game: the server's command dispatcher, with vanilla /give, /gamemode and the commands mods register.
 package net.minecraft.commands;
 
 import com.mojang.brigadier.CommandDispatcher;
@@ -10,12 +10,14 @@ import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.exceptions.DynamicCommandExceptionType;
 import com.mojang.brigadier.LiteralMessage;
+import java.util.Locale;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.GameType;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -31,6 +33,11 @@ public class Commands {
                 .requires(source -> source.m_6761_(2))
                 .then(m_82129_("item", (ArgumentType<ResourceLocation>) Commands::readId)
                         .executes(context -> give(context, 1))));
+        LiteralArgumentBuilder<CommandSourceStack> gamemode = m_82127_("gamemode").requires(source -> source.m_6761_(2));
+        for (GameType mode : GameType.values()) {
+            gamemode.then(m_82127_(mode.name().toLowerCase(Locale.ROOT)).executes(context -> setGameMode(context, mode)));
+        }
+        dispatcher.register(gamemode);
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher));
     }
 
@@ -86,5 +93,15 @@ public class Commands {
         }
         context.getSource().m_288197_(() -> Component.m_237113_("Gave " + count + " [" + id + "] to " + player.m_36316_().getName()), true);
         return count;
+    }
+
+    /** Sets the player's own game mode; nothing is said when it already is that mode. */
+    private static int setGameMode(CommandContext<CommandSourceStack> context, GameType mode) throws CommandSyntaxException {
+        if (!context.getSource().m_81375_().m_143403_(mode)) {
+            return 0;
+        }
+        String name = mode.name().charAt(0) + mode.name().substring(1).toLowerCase(Locale.ROOT);
+        context.getSource().m_288197_(() -> Component.m_237113_("Set own game mode to " + name + " Mode"), true);
+        return 1;
     }
 }

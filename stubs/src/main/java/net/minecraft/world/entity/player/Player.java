@@ -24,6 +24,7 @@ import net.minecraftforge.event.TickEvent;
 public abstract class Player extends LivingEntity {
     private final Inventory inventory = new Inventory(this);
     private final GameProfile gameProfile;
+    private int regenTimer;
 
     protected Player(Level level, GameProfile gameProfile) {
         super(EntityType.f_20532_, level);
@@ -121,6 +122,12 @@ public abstract class Player extends LivingEntity {
     public void m_8119_() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, this));
         super.m_8119_();
+        // Natural regeneration with a full food bar (the stand-in has no hunger): 1 health every 80 ticks while hurt.
+        regenTimer = !m_9236_().f_46443_ && m_6084_() && m_21223_() < m_21233_() ? regenTimer + 1 : 0;
+        if (regenTimer >= 80) {
+            regenTimer = 0;
+            m_5634_(1.0F);
+        }
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));
     }
 
