@@ -1,0 +1,54 @@
+// Stand-in of the game: a goal that keeps a mob's target while it stays valid.
+package net.minecraft.world.entity.ai.goal.target;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.goal.Goal;
+
+public abstract class TargetGoal extends Goal {
+    protected final Mob f_26135_;
+    protected final boolean f_26136_;
+    protected LivingEntity f_26137_;
+    private int unseenTicks;
+
+    protected TargetGoal(Mob mob, boolean mustSee) {
+        this.f_26135_ = mob;
+        this.f_26136_ = mustSee;
+    }
+
+    protected double m_7623_() {
+        return f_26135_.m_21133_(Attributes.f_22277_);
+    }
+
+    @Override
+    public boolean m_8045_() {
+        LivingEntity target = f_26135_.m_5448_();
+        if (target == null) {
+            target = f_26137_;
+        }
+        if (target == null || !target.m_6084_() || !f_26135_.m_6779_(target)
+                || f_26135_.m_20280_(target) > m_7623_() * m_7623_()) {
+            return false;
+        }
+        if (f_26136_) {
+            unseenTicks = f_26135_.m_21574_().m_148306_(target) ? 0 : unseenTicks + 1;
+            if (unseenTicks > 60) {
+                return false;
+            }
+        }
+        f_26135_.m_6710_(target);
+        return true;
+    }
+
+    @Override
+    public void m_8056_() {
+        unseenTicks = 0;
+    }
+
+    @Override
+    public void m_8041_() {
+        f_26135_.m_6710_(null);
+        f_26137_ = null;
+    }
+}
