@@ -465,10 +465,15 @@ public abstract class Entity {
         return true;
     }
 
+    /** Gets off the vehicle and is set down beside it, to its right, clear of its box. */
     public void m_8127_() {
         if (vehicle != null) {
-            vehicle.passengers.remove(this);
+            Entity old = vehicle;
+            old.passengers.remove(this);
             vehicle = null;
+            double away = (old.m_20205_() * Math.sqrt(2.0D) + m_20205_()) / 2.0D;
+            float yaw = old.yRot * ((float) Math.PI / 180.0F);
+            m_6034_(old.x - Mth.m_14089_(yaw) * away, old.y, old.z - Mth.m_14031_(yaw) * away);
         }
     }
 

@@ -41,13 +41,15 @@ public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends EntityR
         return model.getTextureResource(animatable);
     }
 
-    /** Animates the entity for this frame and prints the draw line in place of drawing it. */
+    /** Animates the entity for this frame and prints the draw line in place of drawing it; an invisible entity is not drawn. */
     @Override
     public void m_7392_(T entity, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight) {
         boolean moving = entity.m_20184_().m_165925_() > 1.0E-6;
         AnimationState<T> state = new AnimationState<>(entity, 0, 0, partialTick, moving);
         long instanceId = entity.m_19879_();
         model.handleAnimations(entity, instanceId, state);
-        GeoDrawLine.print(EntityType.m_20613_(entity.m_6095_()), model, entity, instanceId, scaleWidth);
+        if (!entity.m_20145_()) {
+            GeoDrawLine.print(EntityType.m_20613_(entity.m_6095_()), model, entity, instanceId, scaleWidth);
+        }
     }
 }
