@@ -67,7 +67,10 @@ public class PathNavigation {
         }
         double speed = speedModifier * mob.m_21133_(Attributes.f_22279_);
         Vec3 motion = mob.m_20184_();
-        mob.m_20334_(dx / distance * speed, motion.f_82480_, dz / distance * speed);
+        // A mob already moving faster than it walks (a dodge, a dash, a leap) keeps that motion until it slows.
+        if (motion.m_165925_() <= speed * speed) {
+            mob.m_20334_(dx / distance * speed, motion.f_82480_, dz / distance * speed);
+        }
         mob.m_146922_((float) (Math.atan2(dz, dx) * (180.0D / Math.PI)) - 90.0F);
         if (mob.f_19862_ && mob.m_20096_()) {
             mob.m_21569_().m_24901_();
