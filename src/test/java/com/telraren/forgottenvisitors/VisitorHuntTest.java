@@ -30,15 +30,15 @@ import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
-/** Visitors from eggs and events hunting the launcher's player, and the rules they follow. */
+/** Visitors from eggs and events hunting the launcher's player, and their rules. */
 class VisitorHuntTest {
     static final String FV = "forgotten_visitors:";
-    /** Id, appear sound, attack sound, jumpscare id; see of(). */
+    /** Id, appear sound, attack sound, jumpscare id. */
     static final String[][] VISITORS = {{"willie"}, {"undying"}, {"impurity"}, {"oswald"}, {"photo_negative_mickey"},
         {"mickey_morph", "disembodied_living", "random_scream", ""}, {"disembodied", "disembodied_living", "", ""},
         {"the_face", "theface_presence", "theface_hit1", "the_face"}, {"acephalous", "acephalous_chase", "", "acephalous"}};
 
-    /** A column of the visitor's row; the voiced five appear and attack with their first voiceline. */
+    /** A column; the voiced five appear and attack with their first voiceline. */
     static String of(String[] visitor, int column) {
         return visitor.length > 1 ? visitor[column] : column == 3 ? visitor[0] : visitor[0] + "_voiceline1";
     }
@@ -206,7 +206,7 @@ class VisitorHuntTest {
         assertFalse(Game.run("tick", "render").contains("acephalous.png"));
     }
 
-    // The rules under the behaviour, by reflection on visitors hatched through the launcher.
+    // Rules, by reflection on visitors hatched through the launcher.
     @Test
     void entryIsForcedThroughDoorsGlassAndWoodWithCooldowns() throws Exception {
         var willie = spawnVisitor("willie");
@@ -368,6 +368,9 @@ class VisitorHuntTest {
         assertEquals(3.25 + 0.84F * 1.8, Math.hypot(to.f_82479_ - 0.5, to.f_82481_ - 0.5), 1.0E-6);
         assertTrue(at(0, 64, 5).m_60795_());
         assertEquals(6, get(acephalous, "glassBreakCooldown"));
+        set(1, 64, 6, Blocks.f_50154_);
+        Game.run("tick");
+        assertFalse(at(1, 64, 6).m_60795_());
     }
 
     @Test
