@@ -391,8 +391,8 @@ class VisitorHuntTest {
         }
         assertEquals(0.85, disembodied.m_20184_().f_82480_);
 
-        var willie = spawnVisitor("willie");
         for (double z : new double[] {5.5, 20.5}) {
+            var willie = spawnVisitor("willie");
             boolean jumped = false;
             for (int i = 0; i < 1000 && !jumped; i++) {
                 willie.m_6034_(0.5, 64, z);
