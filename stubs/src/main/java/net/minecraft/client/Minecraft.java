@@ -3,9 +3,7 @@ package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.Window;
 import com.mojang.blaze3d.vertex.PoseStack;
-import java.util.ArrayDeque;
 import java.util.Locale;
-import java.util.Queue;
 import java.util.function.Function;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
@@ -21,13 +19,14 @@ import net.minecraft.client.sounds.MusicManager;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.util.thread.BlockableEventLoop;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
 import net.minecraftforge.client.event.ScreenEvent;
 import net.minecraftforge.client.event.ViewportEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 
-public class Minecraft {
+public class Minecraft extends BlockableEventLoop {
     private static Minecraft instance;
 
     public final Font f_91062_ = new Font();
@@ -40,7 +39,6 @@ public class Minecraft {
     private final MusicManager musicManager = new MusicManager();
     private final net.minecraft.client.renderer.texture.TextureManager textureManager = new net.minecraft.client.renderer.texture.TextureManager();
     private final LanguageManager languageManager = new LanguageManager();
-    private final Queue<Runnable> tasks = new ArrayDeque<>();
     private ClientPacketListener connection;
     private MinecraftServer singleplayerServer;
     private boolean running = true;
@@ -93,20 +91,6 @@ public class Minecraft {
 
     public void m_91395_() {
         running = false;
-    }
-
-    public void execute(Runnable task) {
-        tasks.add(task);
-    }
-
-    /** Runs one queued task; false when none was waiting. */
-    public boolean runTask() {
-        Runnable task = tasks.poll();
-        if (task == null) {
-            return false;
-        }
-        task.run();
-        return true;
     }
 
     /** The world the client shows, or none (null level) when it leaves. */

@@ -2,26 +2,24 @@
 package net.minecraft.server;
 
 import com.mojang.authlib.GameProfile;
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Queue;
 import java.util.UUID;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.util.thread.BlockableEventLoop;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 
-public class MinecraftServer {
+public class MinecraftServer extends BlockableEventLoop {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
-    private final Queue<Runnable> tasks = new ArrayDeque<>();
     private final List<ServerPlayer> connected = new ArrayList<>();
     private final Map<UUID, Integer> operators = new HashMap<>();
     private final Commands commands;
@@ -91,25 +89,7 @@ public class MinecraftServer {
         return new CommandSourceStack(this, player, getPermissionLevel(player.m_36316_()));
     }
 
-    // Tasks and ticks
-
-    public void m_18707_(Runnable task) {
-        tasks.add(task);
-    }
-
-    public void execute(Runnable task) {
-        m_18707_(task);
-    }
-
-    /** Runs one queued task; false when none was waiting. */
-    public boolean runTask() {
-        Runnable task = tasks.poll();
-        if (task == null) {
-            return false;
-        }
-        task.run();
-        return true;
-    }
+    // Ticks
 
     public void tickServer() {
         tickCount++;

@@ -1,7 +1,6 @@
 // Stand-in of the game: the player at the keyboard; it mirrors its server player after every tick and action.
 package net.minecraft.client.player;
 
-import java.util.Locale;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvent;
@@ -56,7 +55,7 @@ public class LocalPlayer extends AbstractClientPlayer {
 
     @Override
     public void m_6330_(SoundEvent sound, SoundSource source, float volume, float pitch) {
-        System.out.println(String.format(Locale.ROOT, "[sound] %s %.2f %.2f %.2f %.2f %.2f", sound.m_11660_(), m_20185_(), m_20186_(), m_20189_(), volume, pitch));
+        net.minecraft.world.level.Level.printSound(sound, m_20185_(), m_20186_(), m_20189_(), volume, pitch);
     }
 
     /** The client copy only counts its age; the server player does the real tick. */

@@ -140,11 +140,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         return null;
     }
 
-    @Override
-    public Player m_46003_(UUID id) {
-        return super.m_46003_(id);
-    }
-
     /** The particles are not drawn; their kinds and counts are summed and printed once a tick. */
     public <T extends ParticleOptions> int m_8767_(T options, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
         particles.merge(options.m_5942_(), count, Integer::sum);

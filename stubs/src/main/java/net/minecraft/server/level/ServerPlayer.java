@@ -2,7 +2,6 @@
 package net.minecraft.server.level;
 
 import com.mojang.authlib.GameProfile;
-import java.util.Locale;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.server.MinecraftServer;
@@ -70,7 +69,7 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player {
     @Override
     public void m_6330_(SoundEvent sound, SoundSource source, float volume, float pitch) {
         if (f_8924_.isConnected(this)) {
-            System.out.println(String.format(Locale.ROOT, "[sound] %s %.2f %.2f %.2f %.2f %.2f", sound.m_11660_(), m_20185_(), m_20186_(), m_20189_(), volume, pitch));
+            net.minecraft.world.level.Level.printSound(sound, m_20185_(), m_20186_(), m_20189_(), volume, pitch);
         }
     }
 

@@ -155,8 +155,13 @@ public abstract class Level implements BlockGetter {
 
     public void m_6263_(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
         if (!f_46443_) {
-            System.out.println(String.format(Locale.ROOT, "[sound] %s %.2f %.2f %.2f %.2f %.2f", sound.m_11660_(), x, y, z, volume, pitch));
+            printSound(sound, x, y, z, volume, pitch);
         }
+    }
+
+    /** The line a sound heard at a place prints. */
+    public static void printSound(SoundEvent sound, double x, double y, double z, float volume, float pitch) {
+        System.out.println(String.format(Locale.ROOT, "[sound] %s %.2f %.2f %.2f %.2f %.2f", sound.m_11660_(), x, y, z, volume, pitch));
     }
 
     public void m_5594_(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
