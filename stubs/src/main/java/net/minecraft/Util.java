@@ -8,8 +8,4 @@ public final class Util {
     public static long m_137550_() {
         return System.nanoTime() / 1_000_000L;
     }
-
-    public static long m_137569_() {
-        return System.nanoTime();
-    }
 }

@@ -31,14 +31,6 @@ public class StringReader {
         this.cursor = cursor;
     }
 
-    public int getTotalLength() {
-        return string.length();
-    }
-
-    public String getRead() {
-        return string.substring(0, cursor);
-    }
-
     public String getRemaining() {
         return string.substring(cursor);
     }
@@ -55,18 +47,8 @@ public class StringReader {
         return string.charAt(cursor);
     }
 
-    public char read() {
-        return string.charAt(cursor++);
-    }
-
     public void skip() {
         cursor++;
-    }
-
-    public void skipWhitespace() {
-        while (canRead() && Character.isWhitespace(peek())) {
-            cursor++;
-        }
     }
 
     public static boolean isAllowedInUnquotedString(char c) {

@@ -53,10 +53,6 @@ public class Minecraft extends BlockableEventLoop {
         return instance;
     }
 
-    public Window m_91268_() {
-        return window;
-    }
-
     public SoundManager m_91106_() {
         return soundManager;
     }

@@ -8,19 +8,16 @@ import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 
 public class CommandSourceStack implements SharedSuggestionProvider {
     public static final SimpleCommandExceptionType f_81286_ = new SimpleCommandExceptionType("A player is required to run this command here");
 
-    private final MinecraftServer server;
     private final ServerPlayer player;
     private final int permissionLevel;
 
     public CommandSourceStack(MinecraftServer server, ServerPlayer player, int permissionLevel) {
-        this.server = server;
         this.player = player;
         this.permissionLevel = permissionLevel;
     }
@@ -34,14 +31,6 @@ public class CommandSourceStack implements SharedSuggestionProvider {
             throw f_81286_.create();
         }
         return player;
-    }
-
-    public MinecraftServer m_81377_() {
-        return server;
-    }
-
-    public ServerLevel m_81372_() {
-        return player != null ? player.m_284548_() : server.m_129783_();
     }
 
     public boolean m_6761_(int level) {

@@ -5,15 +5,8 @@ import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 public class BlockPos extends Vec3i {
-    public static final BlockPos f_121853_ = new BlockPos(0, 0, 0);
-    public static final BlockPos ZERO = f_121853_;
-
     public BlockPos(int x, int y, int z) {
         super(x, y, z);
-    }
-
-    public BlockPos(Vec3i v) {
-        this(v.m_123341_(), v.m_123342_(), v.m_123343_());
     }
 
     public BlockPos m_7918_(int dx, int dy, int dz) {
@@ -23,16 +16,8 @@ public class BlockPos extends Vec3i {
         return new BlockPos(m_123341_() + dx, m_123342_() + dy, m_123343_() + dz);
     }
 
-    public BlockPos m_121955_(Vec3i v) {
-        return m_7918_(v.m_123341_(), v.m_123342_(), v.m_123343_());
-    }
-
     public BlockPos m_7495_() {
         return m_7918_(0, -1, 0);
-    }
-
-    public BlockPos below(int n) {
-        return m_7918_(0, -n, 0);
     }
 
     public BlockPos m_7494_() {

@@ -34,17 +34,6 @@ public enum Direction {
         return stepZ;
     }
 
-    public int m_122411_() {
-        return ordinal();
-    }
-
-    public Axis m_122434_() {
-        if (stepX != 0) {
-            return Axis.X;
-        }
-        return stepY != 0 ? Axis.Y : Axis.Z;
-    }
-
     public Direction m_122424_() {
         for (Direction d : values()) {
             if (d.stepX == -stepX && d.stepY == -stepY && d.stepZ == -stepZ) {
@@ -99,24 +88,6 @@ public enum Direction {
         return best;
     }
 
-    public String getName() {
-        return name().toLowerCase(java.util.Locale.ROOT);
-    }
-
-    public enum Axis {
-        X,
-        Y,
-        Z;
-
-        public boolean isHorizontal() {
-            return this != Y;
-        }
-
-        public boolean isVertical() {
-            return this == Y;
-        }
-    }
-
     public enum Plane implements Iterable<Direction> {
         HORIZONTAL(List.of(NORTH, EAST, SOUTH, WEST)),
         VERTICAL(List.of(UP, DOWN));
@@ -125,10 +96,6 @@ public enum Direction {
 
         Plane(List<Direction> faces) {
             this.faces = faces;
-        }
-
-        public boolean test(Direction d) {
-            return d != null && faces.contains(d);
         }
 
         @Override

@@ -24,25 +24,6 @@ public class Vec3i implements Comparable<Vec3i> {
         return z;
     }
 
-    public int getX() {
-        return x;
-    }
-
-    public int getY() {
-        return y;
-    }
-
-    public int getZ() {
-        return z;
-    }
-
-    public double m_123331_(Vec3i other) {
-        double dx = (double) x - other.x;
-        double dy = (double) y - other.y;
-        double dz = (double) z - other.z;
-        return dx * dx + dy * dy + dz * dz;
-    }
-
     @Override
     public int compareTo(Vec3i other) {
         if (y != other.y) {

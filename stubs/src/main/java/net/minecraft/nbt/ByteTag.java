@@ -11,10 +11,6 @@ public final class ByteTag extends NumericTag {
         this.value = value;
     }
 
-    public static ByteTag valueOf(byte value) {
-        return new ByteTag(value);
-    }
-
     public static ByteTag valueOf(boolean value) {
         return value ? ONE : ZERO;
     }
@@ -22,10 +18,5 @@ public final class ByteTag extends NumericTag {
     @Override
     public long getAsLong() {
         return value;
-    }
-
-    @Override
-    public String getAsString() {
-        return value + "b";
     }
 }

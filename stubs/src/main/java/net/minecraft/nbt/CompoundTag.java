@@ -1,16 +1,11 @@
 // Stand-in of the game: named map of tags.
 package net.minecraft.nbt;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
-import java.util.Set;
-import java.util.regex.Pattern;
 
 public class CompoundTag implements Tag {
-    private static final Pattern PLAIN_KEY = Pattern.compile("[A-Za-z0-9._+-]+");
-
     private final Map<String, Tag> entries = new LinkedHashMap<>();
 
     public CompoundTag() {
@@ -41,15 +36,6 @@ public class CompoundTag implements Tag {
         return entries.containsKey(key);
     }
 
-    /** The tag stored under the key, or null. */
-    public Tag get(String key) {
-        return entries.get(key);
-    }
-
-    public Tag m_128423_(String key) {
-        return get(key);
-    }
-
     public int m_128451_(String key) {
         return entries.get(key) instanceof NumericTag n ? n.getAsInt() : 0;
     }
@@ -75,31 +61,6 @@ public class CompoundTag implements Tag {
         entries.remove(key);
     }
 
-    public Set<String> m_128431_() {
-        return Collections.unmodifiableSet(entries.keySet());
-    }
-
-    public int size() {
-        return entries.size();
-    }
-
-    public boolean m_128456_() {
-        return entries.isEmpty();
-    }
-
-    /** Copies every entry of other into this one; nested compounds are merged recursively. */
-    public CompoundTag m_128391_(CompoundTag other) {
-        for (Map.Entry<String, Tag> e : other.entries.entrySet()) {
-            Tag incoming = e.getValue();
-            if (incoming instanceof CompoundTag inc && entries.get(e.getKey()) instanceof CompoundTag mine) {
-                mine.m_128391_(inc);
-            } else {
-                entries.put(e.getKey(), incoming.copy());
-            }
-        }
-        return this;
-    }
-
     @Override
     public CompoundTag copy() {
         CompoundTag result = new CompoundTag();
@@ -112,36 +73,5 @@ public class CompoundTag implements Tag {
     @Override
     public CompoundTag m_6426_() {
         return copy();
-    }
-
-    @Override
-    public String getAsString() {
-        StringBuilder sb = new StringBuilder("{");
-        boolean first = true;
-        for (Map.Entry<String, Tag> e : entries.entrySet()) {
-            if (!first) {
-                sb.append(',');
-            }
-            first = false;
-            String key = e.getKey();
-            sb.append(PLAIN_KEY.matcher(key).matches() ? key : StringTag.quote(key));
-            sb.append(':').append(e.getValue().getAsString());
-        }
-        return sb.append('}').toString();
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return this == o || (o instanceof CompoundTag c && c.entries.equals(entries));
-    }
-
-    @Override
-    public int hashCode() {
-        return entries.hashCode();
-    }
-
-    @Override
-    public String toString() {
-        return getAsString();
     }
 }

@@ -8,17 +8,8 @@ public final class IntTag extends NumericTag {
         this.value = value;
     }
 
-    public static IntTag valueOf(int value) {
-        return new IntTag(value);
-    }
-
     @Override
     public long getAsLong() {
         return value;
-    }
-
-    @Override
-    public String getAsString() {
-        return Integer.toString(value);
     }
 }

@@ -8,17 +8,8 @@ public final class LongTag extends NumericTag {
         this.value = value;
     }
 
-    public static LongTag valueOf(long value) {
-        return new LongTag(value);
-    }
-
     @Override
     public long getAsLong() {
         return value;
-    }
-
-    @Override
-    public String getAsString() {
-        return value + "L";
     }
 }

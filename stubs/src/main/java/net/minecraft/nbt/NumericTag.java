@@ -16,19 +16,4 @@ public abstract class NumericTag implements Tag {
     public Tag copy() {
         return this;
     }
-
-    @Override
-    public boolean equals(Object o) {
-        return o != null && o.getClass() == getClass() && ((NumericTag) o).getAsLong() == getAsLong();
-    }
-
-    @Override
-    public int hashCode() {
-        return getClass().hashCode() * 31 + Long.hashCode(getAsLong());
-    }
-
-    @Override
-    public String toString() {
-        return getAsString();
-    }
 }

@@ -5,14 +5,7 @@ public interface Tag {
     /** Deep copy; immutable value tags may return themselves. */
     Tag copy();
 
-    /** SNBT-like text of this tag. */
-    String getAsString();
-
     default Tag m_6426_() {
         return copy();
-    }
-
-    default String m_7916_() {
-        return getAsString();
     }
 }

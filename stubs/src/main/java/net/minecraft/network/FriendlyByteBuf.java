@@ -24,26 +24,8 @@ public class FriendlyByteBuf {
 
     // ---- indexes ----
 
-    public int readerIndex() {
-        return readerIndex;
-    }
-
-    public int writerIndex() {
-        return writerIndex;
-    }
-
     public int readableBytes() {
         return writerIndex - readerIndex;
-    }
-
-    public boolean isReadable() {
-        return writerIndex > readerIndex;
-    }
-
-    public FriendlyByteBuf clear() {
-        readerIndex = 0;
-        writerIndex = 0;
-        return this;
     }
 
     /** Copy of every byte written so far (from index 0 to the writer index). */
@@ -78,28 +60,12 @@ public class FriendlyByteBuf {
         return data[readerIndex++];
     }
 
-    public short readUnsignedByte() {
-        return (short) (readByte() & 0xFF);
-    }
-
     public FriendlyByteBuf writeBoolean(boolean value) {
         return writeByte(value ? 1 : 0);
     }
 
     public boolean readBoolean() {
         return readByte() != 0;
-    }
-
-    public FriendlyByteBuf writeShort(int value) {
-        writeByte(value >>> 8);
-        return writeByte(value);
-    }
-
-    public short readShort() {
-        ensureReadable(2);
-        int hi = data[readerIndex++] & 0xFF;
-        int lo = data[readerIndex++] & 0xFF;
-        return (short) ((hi << 8) | lo);
     }
 
     public FriendlyByteBuf writeInt(int value) {
@@ -119,54 +85,11 @@ public class FriendlyByteBuf {
         return value;
     }
 
-    public FriendlyByteBuf writeLong(long value) {
-        ensureWritable(8);
-        for (int shift = 56; shift >= 0; shift -= 8) {
-            data[writerIndex++] = (byte) (value >>> shift);
-        }
-        return this;
-    }
-
-    public long readLong() {
-        ensureReadable(8);
-        long value = 0;
-        for (int i = 0; i < 8; i++) {
-            value = (value << 8) | (data[readerIndex++] & 0xFFL);
-        }
-        return value;
-    }
-
-    public FriendlyByteBuf writeFloat(float value) {
-        return writeInt(Float.floatToRawIntBits(value));
-    }
-
-    public float readFloat() {
-        return Float.intBitsToFloat(readInt());
-    }
-
-    public FriendlyByteBuf writeDouble(double value) {
-        return writeLong(Double.doubleToRawLongBits(value));
-    }
-
-    public double readDouble() {
-        return Double.longBitsToDouble(readLong());
-    }
-
     public FriendlyByteBuf writeBytes(byte[] bytes) {
         ensureWritable(bytes.length);
         System.arraycopy(bytes, 0, data, writerIndex, bytes.length);
         writerIndex += bytes.length;
         return this;
-    }
-
-    public byte[] readBytes(int count) {
-        if (count < 0) {
-            throw new IllegalArgumentException("Negative byte count " + count);
-        }
-        ensureReadable(count);
-        byte[] out = Arrays.copyOfRange(data, readerIndex, readerIndex + count);
-        readerIndex += count;
-        return out;
     }
 
     // ---- variable-length ints ----
@@ -245,10 +168,5 @@ public class FriendlyByteBuf {
     private static int maxBytes(int maxLength) {
         long bytes = (long) maxLength * 3L;
         return bytes > Integer.MAX_VALUE ? Integer.MAX_VALUE : (int) bytes;
-    }
-
-    @Override
-    public String toString() {
-        return "FriendlyByteBuf(ridx: " + readerIndex + ", widx: " + writerIndex + ", cap: " + data.length + ")";
     }
 }

@@ -6,11 +6,9 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public final class ResourceKey<T> {
     private static final Map<String, ResourceKey<?>> KEYS = new ConcurrentHashMap<>();
-    private final ResourceLocation registryName;
     private final ResourceLocation location;
 
     private ResourceKey(ResourceLocation registryName, ResourceLocation location) {
-        this.registryName = registryName;
         this.location = location;
     }
 
@@ -32,14 +30,5 @@ public final class ResourceKey<T> {
 
     public ResourceLocation location() {
         return location;
-    }
-
-    public ResourceLocation registry() {
-        return registryName;
-    }
-
-    @Override
-    public String toString() {
-        return "ResourceKey[" + registryName + " / " + location + "]";
     }
 }

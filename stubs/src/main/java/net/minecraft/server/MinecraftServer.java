@@ -24,7 +24,6 @@ public class MinecraftServer extends BlockableEventLoop {
     private final Map<UUID, Integer> operators = new HashMap<>();
     private final Commands commands;
     private int tickCount;
-    private boolean running = true;
 
     public MinecraftServer() {
         levels.put(Level.f_46428_, new ServerLevel(this, Level.f_46428_));
@@ -51,12 +50,7 @@ public class MinecraftServer extends BlockableEventLoop {
         return commands;
     }
 
-    public boolean m_130010_() {
-        return running;
-    }
-
     public void halt() {
-        running = false;
     }
 
     // Players
@@ -71,10 +65,6 @@ public class MinecraftServer extends BlockableEventLoop {
 
     public boolean isConnected(ServerPlayer player) {
         return connected.contains(player);
-    }
-
-    public List<ServerPlayer> connectedPlayers() {
-        return List.copyOf(connected);
     }
 
     public void setPermissionLevel(GameProfile profile, int level) {

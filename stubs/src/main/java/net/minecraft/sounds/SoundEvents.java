@@ -6,9 +6,6 @@ import net.minecraft.resources.ResourceLocation;
 public final class SoundEvents {
     public static final SoundEvent GENERIC_HURT = SoundEvent.m_262824_(new ResourceLocation("entity.generic.hurt"));
     public static final SoundEvent PLAYER_HURT = SoundEvent.m_262824_(new ResourceLocation("entity.player.hurt"));
-    public static final SoundEvent GLASS_BREAK = SoundEvent.m_262824_(new ResourceLocation("block.glass.break"));
-    public static final SoundEvent BLOCK_BREAK = SoundEvent.m_262824_(new ResourceLocation("block.stone.break"));
-    public static final SoundEvent UI_BUTTON_CLICK = SoundEvent.m_262824_(new ResourceLocation("ui.button.click"));
 
     private SoundEvents() {
     }

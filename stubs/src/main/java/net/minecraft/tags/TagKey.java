@@ -7,15 +7,9 @@ import java.util.Set;
 import net.minecraft.resources.ResourceLocation;
 
 public final class TagKey<T> {
-    private final ResourceLocation location;
     private final Set<T> members = Collections.newSetFromMap(new IdentityHashMap<>());
 
     public TagKey(ResourceLocation location) {
-        this.location = location;
-    }
-
-    public ResourceLocation f_203868_() {
-        return location;
     }
 
     /** Adds members; the stand-in's blocks and fluids fill their tags as they are created. */
@@ -25,10 +19,5 @@ public final class TagKey<T> {
 
     public boolean contains(T value) {
         return members.contains(value);
-    }
-
-    @Override
-    public String toString() {
-        return "TagKey[" + location + "]";
     }
 }

@@ -10,8 +10,6 @@ public class LegacyRandomSource implements RandomSource {
     private static final AtomicLong SEED_MIXER = new AtomicLong(0x2545F4914F6CDD1DL);
 
     private long state;
-    private double savedGaussian;
-    private boolean hasSavedGaussian;
 
     public LegacyRandomSource(long seed) {
         setSeed(seed);
@@ -27,7 +25,6 @@ public class LegacyRandomSource implements RandomSource {
 
     public void setSeed(long seed) {
         state = (seed ^ MULTIPLIER) & MASK;
-        hasSavedGaussian = false;
     }
 
     /** Advances the generator and returns its top {@code bits} bits. */
@@ -72,29 +69,5 @@ public class LegacyRandomSource implements RandomSource {
             value = bits % bound;
         } while (bits - value + (bound - 1) < 0);
         return value;
-    }
-
-    public long nextLong() {
-        return ((long) next(32) << 32) + next(32);
-    }
-
-    @Override
-    public double nextGaussian() {
-        if (hasSavedGaussian) {
-            hasSavedGaussian = false;
-            return savedGaussian;
-        }
-        double u;
-        double v;
-        double s;
-        do {
-            u = 2 * m_188500_() - 1;
-            v = 2 * m_188500_() - 1;
-            s = u * u + v * v;
-        } while (s >= 1 || s == 0);
-        double factor = Math.sqrt(-2 * Math.log(s) / s);
-        savedGaussian = v * factor;
-        hasSavedGaussian = true;
-        return u * factor;
     }
 }

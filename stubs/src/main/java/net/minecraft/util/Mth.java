@@ -45,19 +45,8 @@ public final class Mth {
         return start + delta * (end - start);
     }
 
-    public static double clamp(double value, double min, double max) {
-        if (value < min) {
-            return min;
-        }
-        return Math.min(value, max);
-    }
-
     public static int floor(double value) {
         int truncated = (int) value;
         return value < truncated ? truncated - 1 : truncated;
-    }
-
-    public static float sqrt(float value) {
-        return (float) Math.sqrt(value);
     }
 }

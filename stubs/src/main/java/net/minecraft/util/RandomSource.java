@@ -12,8 +12,6 @@ public interface RandomSource {
 
     int m_188503_(int bound);
 
-    double nextGaussian();
-
     static RandomSource m_216327_() {
         return new LegacyRandomSource(LegacyRandomSource.freshSeed());
     }

@@ -137,10 +137,6 @@ public class ForgeConfigSpec {
         return current.valueMap().get(last);
     }
 
-    public synchronized boolean isLoaded() {
-        return config != null;
-    }
-
     /** Writes the current values, with their comments, to the file. Does nothing before loading. */
     public synchronized void save() {
         if (config != null) {
@@ -269,10 +265,6 @@ public class ForgeConfigSpec {
             return path;
         }
 
-        public T getDefault() {
-            return defaultValue;
-        }
-
         /**
          * The loaded value. Unlike real Forge (which throws before the config is loaded), this
          * stand-in returns the default, or the value last set, until the spec is loaded.
@@ -309,13 +301,6 @@ public class ForgeConfigSpec {
                 } else {
                     s.config.set(path, value);
                 }
-            }
-        }
-
-        /** Saves the whole spec this value belongs to. */
-        public void save() {
-            if (spec != null) {
-                spec.save();
             }
         }
 

@@ -13,22 +13,10 @@ import net.minecraft.world.level.Level;
 
 public class ForgeSpawnEggItem extends Item {
     private final Supplier<? extends EntityType<? extends Mob>> type;
-    private final int backgroundColor;
-    private final int highlightColor;
 
     public ForgeSpawnEggItem(Supplier<? extends EntityType<? extends Mob>> type, int backgroundColor, int highlightColor, Properties properties) {
         super(properties);
         this.type = type;
-        this.backgroundColor = backgroundColor;
-        this.highlightColor = highlightColor;
-    }
-
-    public EntityType<?> m_43228_(net.minecraft.nbt.CompoundTag tag) {
-        return type.get();
-    }
-
-    public int m_43211_(int tintIndex) {
-        return tintIndex == 0 ? backgroundColor : highlightColor;
     }
 
     @Override

@@ -34,8 +34,4 @@ public class ModLoadingContext {
     public synchronized void setActiveModId(String modId) {
         activeModId = modId;
     }
-
-    public synchronized String getActiveNamespace() {
-        return activeModId;
-    }
 }

@@ -7,19 +7,12 @@ import net.minecraft.server.level.ServerPlayer;
 
 public class NetworkEvent {
     public static class Context {
-        private final NetworkDirection direction;
         private final ServerPlayer sender;
         private final Consumer<Runnable> mainThread;
-        private boolean packetHandled;
 
         public Context(NetworkDirection direction, ServerPlayer sender, Consumer<Runnable> mainThread) {
-            this.direction = direction;
             this.sender = sender;
             this.mainThread = mainThread;
-        }
-
-        public NetworkDirection getDirection() {
-            return direction;
         }
 
         /** The player who sent a packet to the server; null on the client. */
@@ -38,11 +31,6 @@ public class NetworkEvent {
         }
 
         public void setPacketHandled(boolean handled) {
-            packetHandled = handled;
-        }
-
-        public boolean getPacketHandled() {
-            return packetHandled;
         }
     }
 }

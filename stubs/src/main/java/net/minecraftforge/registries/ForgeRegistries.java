@@ -26,13 +26,4 @@ public final class ForgeRegistries {
     public static List<IForgeRegistry<?>> all() {
         return List.of(BLOCKS, SOUND_EVENTS, ENTITY_TYPES, ITEMS, CREATIVE_MODE_TABS);
     }
-
-    public static IForgeRegistry<?> byKey(ResourceKey<?> key) {
-        for (IForgeRegistry<?> registry : all()) {
-            if (registry.getRegistryKey() == key) {
-                return registry;
-            }
-        }
-        throw new IllegalArgumentException("No registry " + key);
-    }
 }

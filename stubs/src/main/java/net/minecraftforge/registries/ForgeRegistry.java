@@ -1,7 +1,6 @@
 // Stand-in of the game: a registry that keeps its entries in registration order.
 package net.minecraftforge.registries;
 
-import java.util.Collection;
 import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -35,11 +34,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V>, Registry<V> {
     }
 
     @Override
-    public boolean containsKey(ResourceLocation id) {
-        return byId.containsKey(id);
-    }
-
-    @Override
     public V getValue(ResourceLocation id) {
         return byId.get(id);
     }
@@ -50,23 +44,8 @@ public class ForgeRegistry<V> implements IForgeRegistry<V>, Registry<V> {
     }
 
     @Override
-    public ResourceLocation m_7981_(V value) {
-        return getKey(value);
-    }
-
-    @Override
-    public V m_7745_(ResourceLocation id) {
-        return getValue(id);
-    }
-
-    @Override
     public Set<ResourceLocation> getKeys() {
         return byId.keySet();
-    }
-
-    @Override
-    public Collection<V> getValues() {
-        return byId.values();
     }
 
     @Override

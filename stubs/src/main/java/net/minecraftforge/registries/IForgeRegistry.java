@@ -1,7 +1,6 @@
 // Stand-in of the game: Forge's view of a registry.
 package net.minecraftforge.registries;
 
-import java.util.Collection;
 import java.util.Set;
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
@@ -12,13 +11,9 @@ public interface IForgeRegistry<V> extends Iterable<V> {
 
     void register(ResourceLocation key, V value);
 
-    boolean containsKey(ResourceLocation key);
-
     V getValue(ResourceLocation key);
 
     ResourceLocation getKey(V value);
 
     Set<ResourceLocation> getKeys();
-
-    Collection<V> getValues();
 }

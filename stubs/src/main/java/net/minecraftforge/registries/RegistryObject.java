@@ -22,10 +22,6 @@ public final class RegistryObject<T> implements Supplier<T> {
         return Objects.requireNonNull(value, () -> "Registry Object not present: " + id);
     }
 
-    public boolean isPresent() {
-        return value != null;
-    }
-
     public ResourceLocation getId() {
         return id;
     }

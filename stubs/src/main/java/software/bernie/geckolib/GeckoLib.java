@@ -2,18 +2,10 @@
 package software.bernie.geckolib;
 
 public final class GeckoLib {
-    public static final String MOD_ID = "geckolib";
-    private static volatile boolean initialized;
-
     private GeckoLib() {
     }
 
     /** Sets GeckoLib up; later calls do nothing, as a mod may call it more than once. */
     public static synchronized void initialize() {
-        initialized = true;
-    }
-
-    public static boolean isInitialized() {
-        return initialized;
     }
 }

@@ -3,21 +3,11 @@ package com.mojang.blaze3d.systems;
 
 public final class RenderSystem {
     private static final float[] SHADER_COLOR = {1.0f, 1.0f, 1.0f, 1.0f};
-    private static boolean blend;
 
     private RenderSystem() {
     }
 
     public static void enableBlend() {
-        blend = true;
-    }
-
-    public static void disableBlend() {
-        blend = false;
-    }
-
-    public static boolean isBlendEnabled() {
-        return blend;
     }
 
     public static void setShaderColor(float r, float g, float b, float a) {

@@ -57,11 +57,6 @@ public class PoseStack {
         pose.tz += pose.sz * z;
     }
 
-    /** translate (doubles) */
-    public void m_85837_(double x, double y, double z) {
-        m_252880_((float) x, (float) y, (float) z);
-    }
-
     /** The x of a point after the current transform. */
     public float transformX(float x) {
         Pose pose = stack.peek();
@@ -80,9 +75,5 @@ public class PoseStack {
 
     public float scaleY() {
         return stack.peek().sy;
-    }
-
-    public float scaleZ() {
-        return stack.peek().sz;
     }
 }

@@ -22,9 +22,4 @@ public class StringArgumentType implements ArgumentType<String> {
     public String parse(StringReader reader) throws CommandSyntaxException {
         return reader.readWord();
     }
-
-    @Override
-    public String toString() {
-        return "word()";
-    }
 }

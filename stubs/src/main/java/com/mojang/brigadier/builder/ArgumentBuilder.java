@@ -40,10 +40,6 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
         return requirement;
     }
 
-    public List<ArgumentBuilder<S, ?>> getArguments() {
-        return children;
-    }
-
     /** Builds the children into the freshly made node. */
     protected <N extends CommandNode<S>> N withChildren(N node) {
         for (ArgumentBuilder<S, ?> child : children) {

@@ -10,47 +10,29 @@ import java.util.Map;
 
 public class CommandContext<S> {
     private final S source;
-    private final String input;
     private final Map<String, ParsedArgument<S, ?>> arguments;
     private final Command<S> command;
-    private final CommandNode<S> rootNode;
     private final List<ParsedCommandNode<S>> nodes;
-    private final StringRange range;
 
     public CommandContext(S source, String input, Map<String, ParsedArgument<S, ?>> arguments, Command<S> command,
                           CommandNode<S> rootNode, List<ParsedCommandNode<S>> nodes, StringRange range) {
         this.source = source;
-        this.input = input;
         this.arguments = arguments;
         this.command = command;
-        this.rootNode = rootNode;
         this.nodes = Collections.unmodifiableList(nodes);
-        this.range = range;
     }
 
     public S getSource() {
         return source;
     }
 
-    public String getInput() {
-        return input;
-    }
-
     public Command<S> getCommand() {
         return command;
-    }
-
-    public CommandNode<S> getRootNode() {
-        return rootNode;
     }
 
     /** The matched nodes in order, root excluded. */
     public List<ParsedCommandNode<S>> getNodes() {
         return nodes;
-    }
-
-    public StringRange getRange() {
-        return range;
     }
 
     public <V> V getArgument(String name, Class<V> clazz) {

@@ -21,31 +21,4 @@ public class StringRange {
     public int getEnd() {
         return end;
     }
-
-    public int getLength() {
-        return end - start;
-    }
-
-    public boolean isEmpty() {
-        return start == end;
-    }
-
-    public String get(String input) {
-        return input.substring(start, end);
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof StringRange other && other.start == start && other.end == end;
-    }
-
-    @Override
-    public int hashCode() {
-        return 31 * start + end;
-    }
-
-    @Override
-    public String toString() {
-        return "[" + start + ", " + end + ")";
-    }
 }

@@ -28,18 +28,4 @@ public class CommandSyntaxException extends Exception {
         return message.getString() + " at position " + cursor + ": "
                 + input.substring(0, Math.min(cursor, input.length())) + "<--[HERE]";
     }
-
-    public Message getRawMessage() {
-        return message;
-    }
-
-    /** The command text, or null when the error is not tied to one. */
-    public String getInput() {
-        return input;
-    }
-
-    /** Where parsing stopped, or -1. */
-    public int getCursor() {
-        return cursor;
-    }
 }

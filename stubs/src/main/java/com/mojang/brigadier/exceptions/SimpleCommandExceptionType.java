@@ -23,9 +23,4 @@ public class SimpleCommandExceptionType {
     public CommandSyntaxException createWithContext(StringReader reader) {
         return new CommandSyntaxException(message, reader.getString(), reader.getCursor());
     }
-
-    @Override
-    public String toString() {
-        return message.getString();
-    }
 }

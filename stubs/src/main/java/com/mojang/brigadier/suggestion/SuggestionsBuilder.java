@@ -19,14 +19,6 @@ public class SuggestionsBuilder {
         this.start = start;
     }
 
-    public String getInput() {
-        return input;
-    }
-
-    public int getStart() {
-        return start;
-    }
-
     /** What has been typed of the word so far. */
     public String getRemaining() {
         return input.substring(start);

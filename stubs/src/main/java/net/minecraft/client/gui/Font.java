@@ -6,9 +6,6 @@ import net.minecraft.network.chat.Component;
 public class Font {
     private static final int CHAR_WIDTH = 6;
 
-    /** lineHeight */
-    public final int f_92710_ = 9;
-
     public Font() {
     }
 
@@ -20,9 +17,5 @@ public class Font {
     /** width of a text */
     public int m_92852_(Component text) {
         return text == null ? 0 : m_92895_(text.getString());
-    }
-
-    public int width(Component text) {
-        return m_92852_(text);
     }
 }

@@ -54,10 +54,6 @@ public class ClientLevel extends Level {
         return entities;
     }
 
-    public Iterable<Entity> m_104735_() {
-        return entities();
-    }
-
     @Override
     public BlockState m_8055_(BlockPos pos) {
         return serverLevel.m_8055_(pos);

@@ -37,15 +37,6 @@ public class SoundManager {
         return active.contains(sound);
     }
 
-    /** stopAll */
-    public void m_120389_() {
-        List<TickableSoundInstance> stopping = new ArrayList<>(active);
-        active.clear();
-        for (TickableSoundInstance sound : stopping) {
-            printStop(sound);
-        }
-    }
-
     /** For the launcher, once a game tick: ticks each active sound and drops those that stopped. */
     public void tick() {
         for (TickableSoundInstance sound : new ArrayList<>(active)) {

@@ -4,7 +4,6 @@ package net.minecraft.core.particles;
 public final class ParticleTypes {
     public static final SimpleParticleType f_123755_ = new SimpleParticleType("minecraft:large_smoke");
     public static final SimpleParticleType f_123762_ = new SimpleParticleType("minecraft:smoke");
-    public static final SimpleParticleType f_123797_ = new SimpleParticleType("minecraft:crit");
 
     private ParticleTypes() {
     }

@@ -15,10 +15,6 @@ public interface Component {
         return new MutableComponent("");
     }
 
-    static MutableComponent literal(String text) {
-        return m_237113_(text);
-    }
-
     String getString();
 
     net.minecraft.ChatFormatting getColor();

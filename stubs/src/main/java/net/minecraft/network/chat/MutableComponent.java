@@ -33,9 +33,4 @@ public class MutableComponent implements Component {
         return component.getColor() == null ? component.getString()
                 : component.getString() + " {" + component.getColor().getSerializedName() + "}";
     }
-
-    @Override
-    public String toString() {
-        return text;
-    }
 }

@@ -55,13 +55,4 @@ public class SynchedEntityData {
             dirty.put(key.id(), true);
         }
     }
-
-    public boolean m_135352_() {
-        return dirty.containsValue(true);
-    }
-
-    /** Clears the dirty marks, as sending the changes to the client does. */
-    public void clearDirty() {
-        dirty.clear();
-    }
 }

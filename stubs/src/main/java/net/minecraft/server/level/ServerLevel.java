@@ -12,7 +12,6 @@ import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
 import net.minecraft.world.level.block.Blocks;
@@ -50,10 +49,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     @Override
     public long m_46468_() {
         return dayTime;
-    }
-
-    public void m_8615_(long dayTime) {
-        this.dayTime = dayTime;
     }
 
     @Override

@@ -5,8 +5,6 @@ import com.mojang.authlib.GameProfile;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.sounds.SoundEvent;
-import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
@@ -25,14 +23,6 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player {
 
     public ServerLevel m_284548_() {
         return (ServerLevel) m_9236_();
-    }
-
-    public MinecraftServer m_20194_() {
-        return f_8924_;
-    }
-
-    public GameType gameMode() {
-        return gameMode;
     }
 
     public boolean m_143403_(GameType mode) {
@@ -63,13 +53,6 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player {
     public void m_213846_(Component message) {
         if (f_8924_.isConnected(this)) {
             System.out.println("[chat] " + MutableComponent.describe(message));
-        }
-    }
-
-    @Override
-    public void m_6330_(SoundEvent sound, SoundSource source, float volume, float pitch) {
-        if (f_8924_.isConnected(this)) {
-            net.minecraft.world.level.Level.printSound(sound, m_20185_(), m_20186_(), m_20189_(), volume, pitch);
         }
     }
 

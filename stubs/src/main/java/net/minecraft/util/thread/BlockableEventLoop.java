@@ -13,10 +13,6 @@ public abstract class BlockableEventLoop implements Executor {
         tasks.add(task);
     }
 
-    public void m_18707_(Runnable task) {
-        execute(task);
-    }
-
     /** Runs one queued task; false when none was waiting. */
     public boolean runTask() {
         Runnable task = tasks.poll();

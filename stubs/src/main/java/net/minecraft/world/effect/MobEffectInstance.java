@@ -5,12 +5,6 @@ public class MobEffectInstance {
     private final MobEffect effect;
     private int duration;
     private final int amplifier;
-    private final boolean ambient;
-    private final boolean visible;
-
-    public MobEffectInstance(MobEffect effect, int duration) {
-        this(effect, duration, 0);
-    }
 
     public MobEffectInstance(MobEffect effect, int duration, int amplifier) {
         this(effect, duration, amplifier, false, true);
@@ -24,28 +18,10 @@ public class MobEffectInstance {
         this.effect = effect;
         this.duration = duration;
         this.amplifier = amplifier;
-        this.ambient = ambient;
-        this.visible = visible;
     }
 
     public MobEffect m_19544_() {
         return effect;
-    }
-
-    public int m_19557_() {
-        return duration;
-    }
-
-    public int m_19564_() {
-        return amplifier;
-    }
-
-    public boolean m_19571_() {
-        return ambient;
-    }
-
-    public boolean m_19572_() {
-        return visible;
     }
 
     /** Takes the longer duration and stronger amplifier of the two, as re-applying an effect does. */
@@ -59,10 +35,5 @@ public class MobEffectInstance {
     /** Counts down one tick; false once it has run out. */
     public boolean tick() {
         return --duration > 0;
-    }
-
-    @Override
-    public String toString() {
-        return effect + " x " + (amplifier + 1) + ", Duration: " + duration;
     }
 }

@@ -95,10 +95,6 @@ public abstract class Entity {
         return f_19796_;
     }
 
-    public SynchedEntityData m_20088_() {
-        return f_19804_;
-    }
-
     public CompoundTag getPersistentData() {
         return persistentData;
     }
@@ -236,10 +232,6 @@ public abstract class Entity {
 
     public double m_20238_(Vec3 pos) {
         return m_20275_(pos.f_82479_, pos.f_82480_, pos.f_82481_);
-    }
-
-    public float m_20270_(Entity other) {
-        return (float) Math.sqrt(m_20280_(other));
     }
 
     // Motion
@@ -401,10 +393,6 @@ public abstract class Entity {
 
     public boolean m_20067_() {
         return silent;
-    }
-
-    public void m_20225_(boolean silent) {
-        this.silent = silent;
     }
 
     public boolean m_20069_() {

@@ -27,12 +27,10 @@ public class EntityType<T extends Entity> {
     public static final EntityType<?> f_20453_ = register("ghast", Builder.m_20710_(MobCategory.MONSTER).m_20699_(4.0F, 4.0F));
 
     private final EntityFactory<T> factory;
-    private final MobCategory category;
     private final EntityDimensions dimensions;
 
     private EntityType(EntityFactory<T> factory, MobCategory category, EntityDimensions dimensions) {
         this.factory = factory;
-        this.category = category;
         this.dimensions = dimensions;
     }
 
@@ -55,10 +53,6 @@ public class EntityType<T extends Entity> {
         return dimensions;
     }
 
-    public MobCategory m_20674_() {
-        return category;
-    }
-
     @Override
     public String toString() {
         ResourceLocation id = m_20613_(this);
@@ -74,8 +68,6 @@ public class EntityType<T extends Entity> {
         private final EntityFactory<T> factory;
         private final MobCategory category;
         private EntityDimensions dimensions = EntityDimensions.m_20395_(0.6F, 1.8F);
-        private int trackingRange = 5;
-        private int updateInterval = 3;
 
         private Builder(EntityFactory<T> factory, MobCategory category) {
             this.factory = factory;
@@ -96,12 +88,10 @@ public class EntityType<T extends Entity> {
         }
 
         public Builder<T> m_20702_(int range) {
-            this.trackingRange = range;
             return this;
         }
 
         public Builder<T> m_20717_(int interval) {
-            this.updateInterval = interval;
             return this;
         }
 

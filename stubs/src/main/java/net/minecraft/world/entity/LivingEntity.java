@@ -2,7 +2,6 @@
 package net.minecraft.world.entity;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import net.minecraft.sounds.SoundEvent;
@@ -37,7 +36,6 @@ public abstract class LivingEntity extends Entity {
     public boolean f_20911_;
     public int f_20913_;
     protected boolean f_20899_;
-    private LivingEntity lastHurtByMob;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -56,10 +54,6 @@ public abstract class LivingEntity extends Entity {
     }
 
     // Attributes and health
-
-    public AttributeMap m_21204_() {
-        return attributes;
-    }
 
     public AttributeInstance m_21051_(Attribute attribute) {
         return attributes.m_22146_(attribute);
@@ -121,10 +115,6 @@ public abstract class LivingEntity extends Entity {
         return target.canBeSeenAsEnemy();
     }
 
-    public LivingEntity m_21188_() {
-        return lastHurtByMob;
-    }
-
     // Effects
 
     public boolean m_7292_(MobEffectInstance effect) {
@@ -140,14 +130,6 @@ public abstract class LivingEntity extends Entity {
         return effects.containsKey(effect);
     }
 
-    public MobEffectInstance m_21124_(MobEffect effect) {
-        return effects.get(effect);
-    }
-
-    public Collection<MobEffectInstance> m_21220_() {
-        return effects.values();
-    }
-
     @Override
     protected boolean hasFireResistance() {
         return m_21023_(MobEffects.f_19607_);
@@ -157,14 +139,6 @@ public abstract class LivingEntity extends Entity {
 
     public ItemStack m_21120_(InteractionHand hand) {
         return hand == InteractionHand.MAIN_HAND ? m_21205_() : m_21206_();
-    }
-
-    public void m_21008_(InteractionHand hand, ItemStack stack) {
-        if (hand == InteractionHand.MAIN_HAND) {
-            mainHand = stack;
-        } else {
-            offHand = stack;
-        }
     }
 
     public ItemStack m_21205_() {
@@ -203,9 +177,6 @@ public abstract class LivingEntity extends Entity {
         }
         amount = event.getAmount();
         f_19802_ = 20;
-        if (source.m_7639_() instanceof LivingEntity attacker) {
-            lastHurtByMob = attacker;
-        }
         m_21153_(health - amount);
         SoundEvent sound = m_7975_(source);
         if (sound != null && !m_20067_()) {

@@ -70,20 +70,8 @@ public abstract class Mob extends LivingEntity {
         return sensing;
     }
 
-    public GoalSelector goalSelector() {
-        return f_21345_;
-    }
-
-    public GoalSelector targetSelector() {
-        return f_21346_;
-    }
-
     public void m_21557_(boolean noAi) {
         this.noAi = noAi;
-    }
-
-    public boolean m_21525_() {
-        return noAi;
     }
 
     protected SoundEvent m_7515_() {

@@ -10,7 +10,7 @@ import net.minecraft.world.level.levelgen.Heightmap;
 
 public final class SpawnPlacements {
     public enum Type {
-        ON_GROUND, IN_WATER, NO_RESTRICTIONS, IN_LAVA
+        ON_GROUND
     }
 
     @FunctionalInterface
@@ -30,9 +30,5 @@ public final class SpawnPlacements {
         if (DATA.putIfAbsent(type, new Data(placement, heightmap, predicate)) != null) {
             throw new IllegalStateException("Duplicate registration for type " + EntityType.m_20613_(type));
         }
-    }
-
-    public static Data get(EntityType<?> type) {
-        return DATA.get(type);
     }
 }

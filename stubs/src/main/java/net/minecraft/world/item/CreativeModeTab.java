@@ -8,26 +8,14 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.level.ItemLike;
 
 public class CreativeModeTab {
-    private final Component title;
-    private final Supplier<ItemStack> icon;
     private final DisplayItemsGenerator generator;
 
     private CreativeModeTab(Component title, Supplier<ItemStack> icon, DisplayItemsGenerator generator) {
-        this.title = title;
-        this.icon = icon;
         this.generator = generator;
     }
 
     public static Builder builder() {
         return new Builder();
-    }
-
-    public Component m_40786_() {
-        return title;
-    }
-
-    public ItemStack m_40787_() {
-        return icon.get();
     }
 
     /** Runs the tab's item generator and returns what it put in the tab. */

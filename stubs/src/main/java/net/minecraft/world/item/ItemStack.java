@@ -57,14 +57,6 @@ public final class ItemStack {
         return m_41720_().m_41472_();
     }
 
-    public int m_41773_() {
-        return damage;
-    }
-
-    public void m_41721_(int damage) {
-        this.damage = Math.max(0, damage);
-    }
-
     public boolean m_41763_() {
         return !m_41619_() && m_41720_().m_41462_() > 0;
     }

@@ -60,10 +60,6 @@ public abstract class Level implements BlockGetter {
     public void onEntityRemoved(Entity entity) {
     }
 
-    public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
-        return m_46597_(pos, state, flags);
-    }
-
     public DamageSources m_269111_() {
         return damageSources;
     }
@@ -139,15 +135,6 @@ public abstract class Level implements BlockGetter {
         for (Player player : m_6907_()) {
             if (player.m_20148_().equals(id)) {
                 return player;
-            }
-        }
-        return null;
-    }
-
-    public Entity m_6815_(int id) {
-        for (Entity entity : entities()) {
-            if (entity.m_19879_() == id) {
-                return entity;
             }
         }
         return null;

@@ -5,7 +5,6 @@ import net.minecraft.core.Vec3i;
 
 public class Vec3 {
     public static final Vec3 f_82478_ = new Vec3(0.0, 0.0, 0.0);
-    public static final Vec3 ZERO = f_82478_;
 
     public final double f_82479_;
     public final double f_82480_;
@@ -21,28 +20,8 @@ public class Vec3 {
         return new Vec3(v.m_123341_() + 0.5, v.m_123342_() + 0.5, v.m_123343_() + 0.5);
     }
 
-    public static Vec3 m_82539_(Vec3i v) {
-        return new Vec3(v.m_123341_() + 0.5, v.m_123342_(), v.m_123343_() + 0.5);
-    }
-
-    public double m_7096_() {
-        return f_82479_;
-    }
-
-    public double m_7098_() {
-        return f_82480_;
-    }
-
-    public double m_7094_() {
-        return f_82481_;
-    }
-
     public Vec3 m_82490_(double factor) {
         return new Vec3(f_82479_ * factor, f_82480_ * factor, f_82481_ * factor);
-    }
-
-    public Vec3 m_82542_(double fx, double fy, double fz) {
-        return new Vec3(f_82479_ * fx, f_82480_ * fy, f_82481_ * fz);
     }
 
     public Vec3 m_82541_() {
@@ -69,13 +48,6 @@ public class Vec3 {
         return f_82479_ * o.f_82479_ + f_82480_ * o.f_82480_ + f_82481_ * o.f_82481_;
     }
 
-    public Vec3 m_82537_(Vec3 o) {
-        return new Vec3(
-                f_82480_ * o.f_82481_ - f_82481_ * o.f_82480_,
-                f_82481_ * o.f_82479_ - f_82479_ * o.f_82481_,
-                f_82479_ * o.f_82480_ - f_82480_ * o.f_82479_);
-    }
-
     public double m_82556_() {
         return f_82479_ * f_82479_ + f_82480_ * f_82480_ + f_82481_ * f_82481_;
     }
@@ -90,17 +62,6 @@ public class Vec3 {
 
     public double m_165924_() {
         return Math.sqrt(m_165925_());
-    }
-
-    public double m_82557_(Vec3 o) {
-        double dx = o.f_82479_ - f_82479_;
-        double dy = o.f_82480_ - f_82480_;
-        double dz = o.f_82481_ - f_82481_;
-        return dx * dx + dy * dy + dz * dz;
-    }
-
-    public double m_82554_(Vec3 o) {
-        return Math.sqrt(m_82557_(o));
     }
 
     @Override

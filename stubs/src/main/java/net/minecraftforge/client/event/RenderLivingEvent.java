@@ -12,19 +12,11 @@ import net.minecraftforge.eventbus.api.Event;
 public abstract class RenderLivingEvent<T extends LivingEntity, M extends EntityModel<T>> extends Event {
     private final LivingEntity entity;
     private final LivingEntityRenderer<T, M> renderer;
-    private final float partialTick;
-    private final PoseStack poseStack;
-    private final MultiBufferSource multiBufferSource;
-    private final int packedLight;
 
     protected RenderLivingEvent(LivingEntity entity, LivingEntityRenderer<T, M> renderer, float partialTick,
             PoseStack poseStack, MultiBufferSource multiBufferSource, int packedLight) {
         this.entity = entity;
         this.renderer = renderer;
-        this.partialTick = partialTick;
-        this.poseStack = poseStack;
-        this.multiBufferSource = multiBufferSource;
-        this.packedLight = packedLight;
     }
 
     public LivingEntity getEntity() {
@@ -33,22 +25,6 @@ public abstract class RenderLivingEvent<T extends LivingEntity, M extends Entity
 
     public LivingEntityRenderer<T, M> getRenderer() {
         return renderer;
-    }
-
-    public float getPartialTick() {
-        return partialTick;
-    }
-
-    public PoseStack getPoseStack() {
-        return poseStack;
-    }
-
-    public MultiBufferSource getMultiBufferSource() {
-        return multiBufferSource;
-    }
-
-    public int getPackedLight() {
-        return packedLight;
     }
 
     /** Before the entity is drawn; cancelling it skips the render. */

@@ -30,10 +30,6 @@ public abstract class ScreenEvent extends Event {
             this.newScreen = newScreen;
         }
 
-        public Screen getCurrentScreen() {
-            return getScreen();
-        }
-
         public Screen getNewScreen() {
             return newScreen;
         }
@@ -67,14 +63,12 @@ public abstract class ScreenEvent extends Event {
         private final GuiGraphics guiGraphics;
         private final int mouseX;
         private final int mouseY;
-        private final float partialTick;
 
         protected Render(Screen screen, GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
             super(screen);
             this.guiGraphics = guiGraphics;
             this.mouseX = mouseX;
             this.mouseY = mouseY;
-            this.partialTick = partialTick;
         }
 
         public GuiGraphics getGuiGraphics() {
@@ -87,10 +81,6 @@ public abstract class ScreenEvent extends Event {
 
         public int getMouseY() {
             return mouseY;
-        }
-
-        public float getPartialTick() {
-            return partialTick;
         }
 
         /** After the screen has drawn itself. */

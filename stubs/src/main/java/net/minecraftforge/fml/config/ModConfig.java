@@ -8,37 +8,15 @@ import java.nio.file.Path;
 /** A spec registered by a mod under a file name; the launcher loads it from the config folder. */
 public class ModConfig {
     public enum Type {
-        COMMON,
-        CLIENT,
-        SERVER
+        COMMON
     }
 
-    private final Type type;
     private final ForgeConfigSpec spec;
-    private final String modId;
     private final String fileName;
 
     public ModConfig(Type type, ForgeConfigSpec spec, String modId, String fileName) {
-        this.type = type;
         this.spec = spec;
-        this.modId = modId;
         this.fileName = fileName;
-    }
-
-    public Type getType() {
-        return type;
-    }
-
-    public ForgeConfigSpec getSpec() {
-        return spec;
-    }
-
-    public String getModId() {
-        return modId;
-    }
-
-    public String getFileName() {
-        return fileName;
     }
 
     /** Launcher hook: loads (or creates) configDir/fileName and binds the spec to it. */

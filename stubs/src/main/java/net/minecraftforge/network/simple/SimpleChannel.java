@@ -32,10 +32,6 @@ public class SimpleChannel {
         this.name = name;
     }
 
-    public ResourceLocation name() {
-        return name;
-    }
-
     public <M> void registerMessage(int id, Class<M> type, BiConsumer<M, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, M> decoder,
                                     BiConsumer<M, Supplier<NetworkEvent.Context>> handler, Optional<NetworkDirection> direction) {
         if (byId.containsKey(id) || byClass.containsKey(type)) {

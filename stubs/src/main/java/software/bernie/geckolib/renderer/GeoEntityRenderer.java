@@ -5,7 +5,6 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import software.bernie.geckolib.core.animatable.GeoAnimatable;
@@ -15,15 +14,10 @@ import software.bernie.geckolib.model.GeoModel;
 public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends EntityRenderer<T> {
     protected final GeoModel<T> model;
     protected float scaleWidth = 1;
-    protected float scaleHeight = 1;
 
     public GeoEntityRenderer(EntityRendererProvider.Context renderManager, GeoModel<T> model) {
         super(renderManager);
         this.model = model;
-    }
-
-    public GeoModel<T> getGeoModel() {
-        return model;
     }
 
     public GeoEntityRenderer<T> withScale(float scale) {
@@ -32,13 +26,7 @@ public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends EntityR
 
     public GeoEntityRenderer<T> withScale(float scaleWidth, float scaleHeight) {
         this.scaleWidth = scaleWidth;
-        this.scaleHeight = scaleHeight;
         return this;
-    }
-
-    @Override
-    public ResourceLocation m_5478_(T animatable) {
-        return model.getTextureResource(animatable);
     }
 
     /** Animates the entity for this frame and prints the draw line in place of drawing it; an invisible entity is not drawn. */

@@ -17,24 +17,9 @@ public class GeoItemRenderer<T extends Item & GeoAnimatable> extends BlockEntity
 
     protected final GeoModel<T> model;
     protected float scaleWidth = 1;
-    protected float scaleHeight = 1;
 
     public GeoItemRenderer(GeoModel<T> model) {
         this.model = model;
-    }
-
-    public GeoModel<T> getGeoModel() {
-        return model;
-    }
-
-    public GeoItemRenderer<T> withScale(float scale) {
-        return withScale(scale, scale);
-    }
-
-    public GeoItemRenderer<T> withScale(float scaleWidth, float scaleHeight) {
-        this.scaleWidth = scaleWidth;
-        this.scaleHeight = scaleHeight;
-        return this;
     }
 
     /** Animates the stack's item and prints the draw line in place of drawing it. */

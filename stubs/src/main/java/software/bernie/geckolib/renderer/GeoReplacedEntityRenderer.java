@@ -5,7 +5,6 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import software.bernie.geckolib.core.animatable.GeoAnimatable;
@@ -16,20 +15,11 @@ public class GeoReplacedEntityRenderer<E extends Entity, T extends GeoAnimatable
     protected final GeoModel<T> model;
     protected final T animatable;
     protected float scaleWidth = 1;
-    protected float scaleHeight = 1;
 
     public GeoReplacedEntityRenderer(EntityRendererProvider.Context renderManager, GeoModel<T> model, T animatable) {
         super(renderManager);
         this.model = model;
         this.animatable = animatable;
-    }
-
-    public GeoModel<T> getGeoModel() {
-        return model;
-    }
-
-    public T getAnimatable() {
-        return animatable;
     }
 
     public GeoReplacedEntityRenderer<E, T> withScale(float scale) {
@@ -38,13 +28,7 @@ public class GeoReplacedEntityRenderer<E extends Entity, T extends GeoAnimatable
 
     public GeoReplacedEntityRenderer<E, T> withScale(float scaleWidth, float scaleHeight) {
         this.scaleWidth = scaleWidth;
-        this.scaleHeight = scaleHeight;
         return this;
-    }
-
-    @Override
-    public ResourceLocation m_5478_(E entity) {
-        return model.getTextureResource(animatable);
     }
 
     /**

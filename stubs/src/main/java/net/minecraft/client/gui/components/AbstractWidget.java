@@ -47,16 +47,6 @@ public abstract class AbstractWidget implements GuiEventListener, Renderable {
         return y;
     }
 
-    /** setX */
-    public void m_252865_(int x) {
-        this.x = x;
-    }
-
-    /** setY */
-    public void m_253211_(int y) {
-        this.y = y;
-    }
-
     /** getWidth */
     public int m_5711_() {
         return f_93618_;

@@ -38,11 +38,6 @@ public class EditBox extends AbstractWidget {
         return value;
     }
 
-    /** setValue */
-    public void m_94144_(String text) {
-        value = text.length() > maxLength ? text.substring(0, maxLength) : text;
-    }
-
     private boolean canConsumeInput() {
         return f_93624_ && m_93696_();
     }

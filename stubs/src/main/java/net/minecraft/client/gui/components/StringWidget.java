@@ -9,10 +9,6 @@ import net.minecraft.network.chat.Component;
 public class StringWidget extends AbstractWidget {
     private final Font font;
 
-    public StringWidget(Component message, Font font) {
-        this(0, 0, font.m_92852_(message), font.f_92710_, message, font);
-    }
-
     public StringWidget(int x, int y, int width, int height, Component message, Font font) {
         super(x, y, width, height, message);
         this.font = font;

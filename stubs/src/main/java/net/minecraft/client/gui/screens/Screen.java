@@ -93,11 +93,6 @@ public abstract class Screen implements GuiEventListener, Renderable {
         return children;
     }
 
-    /** getFocused */
-    public GuiEventListener m_7222_() {
-        return focused;
-    }
-
     /** setFocused(child): the old child loses focus, the new one gains it. */
     public void m_7522_(GuiEventListener listener) {
         if (focused != null && focused != listener) {

@@ -13,9 +13,4 @@ public final class ModelPart {
     public String getName() {
         return name;
     }
-
-    @Override
-    public String toString() {
-        return "ModelPart[" + name + (f_104207_ ? "" : ", hidden") + "]";
-    }
 }

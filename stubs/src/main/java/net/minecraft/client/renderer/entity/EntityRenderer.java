@@ -3,7 +3,6 @@ package net.minecraft.client.renderer.entity;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.client.renderer.MultiBufferSource;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 
 public abstract class EntityRenderer<T extends Entity> {
@@ -15,10 +14,5 @@ public abstract class EntityRenderer<T extends Entity> {
 
     /** render: the base draws nothing of its own. */
     public void m_7392_(T entity, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight) {
-    }
-
-    /** getTextureLocation */
-    public ResourceLocation m_5478_(T entity) {
-        return null;
     }
 }

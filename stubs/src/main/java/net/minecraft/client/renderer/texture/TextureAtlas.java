@@ -12,13 +12,11 @@ public class TextureAtlas extends AbstractTexture {
     public static final ResourceLocation f_118259_ = new ResourceLocation("minecraft", "textures/atlas/blocks.png");
     private static final ResourceLocation MISSING = new ResourceLocation("minecraft", "missingno");
 
-    private final ResourceLocation location;
     private final Map<ResourceLocation, TextureAtlasSprite> sprites = new LinkedHashMap<>();
     private final TextureAtlasSprite missing;
 
     /** An atlas of the given sprites, plus the missing sprite (a magenta and black checkerboard). */
     public TextureAtlas(ResourceLocation location, Collection<SpriteContents> contents) {
-        this.location = location;
         for (SpriteContents sprite : contents) {
             sprites.put(sprite.m_246162_(), new TextureAtlasSprite(location, sprite));
         }

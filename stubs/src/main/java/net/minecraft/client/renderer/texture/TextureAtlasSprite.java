@@ -4,11 +4,9 @@ package net.minecraft.client.renderer.texture;
 import net.minecraft.resources.ResourceLocation;
 
 public class TextureAtlasSprite {
-    private final ResourceLocation atlasLocation;
     private final SpriteContents contents;
 
     public TextureAtlasSprite(ResourceLocation atlasLocation, SpriteContents contents) {
-        this.atlasLocation = atlasLocation;
         this.contents = contents;
     }
 

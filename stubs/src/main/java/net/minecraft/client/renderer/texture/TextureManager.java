@@ -34,9 +34,4 @@ public class TextureManager {
     public AbstractTexture m_118506_(ResourceLocation location) {
         return textures.get(location);
     }
-
-    /** register */
-    public void m_118495_(ResourceLocation location, AbstractTexture texture) {
-        textures.put(location, texture);
-    }
 }

@@ -2,12 +2,6 @@
 package net.minecraft.client.resources.language;
 
 public class LanguageManager {
-    private String selected = "en_us";
-
     public LanguageManager() {
-    }
-
-    public String getSelected() {
-        return selected;
     }
 }

@@ -7,8 +7,6 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 
 public abstract class AbstractSoundInstance implements SoundInstance {
-    /** source */
-    protected final SoundSource f_119571_;
     /** location */
     protected final ResourceLocation f_119572_;
     /** volume */
@@ -27,8 +25,6 @@ public abstract class AbstractSoundInstance implements SoundInstance {
     protected int f_119579_;
     /** attenuation */
     protected SoundInstance.Attenuation f_119580_ = SoundInstance.Attenuation.LINEAR;
-    /** random */
-    protected RandomSource f_119581_;
     /** relative */
     protected boolean f_119582_;
 
@@ -38,8 +34,6 @@ public abstract class AbstractSoundInstance implements SoundInstance {
 
     protected AbstractSoundInstance(ResourceLocation location, SoundSource source, RandomSource random) {
         this.f_119572_ = location;
-        this.f_119571_ = source;
-        this.f_119581_ = random;
     }
 
     @Override
@@ -48,23 +42,8 @@ public abstract class AbstractSoundInstance implements SoundInstance {
     }
 
     @Override
-    public SoundSource m_8070_() {
-        return f_119571_;
-    }
-
-    @Override
-    public boolean m_7775_() {
-        return f_119578_;
-    }
-
-    @Override
     public boolean m_7796_() {
         return f_119582_;
-    }
-
-    @Override
-    public int m_7766_() {
-        return f_119579_;
     }
 
     @Override
@@ -95,10 +74,5 @@ public abstract class AbstractSoundInstance implements SoundInstance {
     @Override
     public SoundInstance.Attenuation m_7438_() {
         return f_119580_;
-    }
-
-    @Override
-    public String toString() {
-        return "SoundInstance[" + f_119572_ + "]";
     }
 }

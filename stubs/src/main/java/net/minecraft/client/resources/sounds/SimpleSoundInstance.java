@@ -7,12 +7,6 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 
 public class SimpleSoundInstance extends AbstractSoundInstance {
-    /** A sound at a place in the world. */
-    public SimpleSoundInstance(SoundEvent sound, SoundSource source, float volume, float pitch, RandomSource random,
-                               double x, double y, double z) {
-        this(sound.m_11660_(), source, volume, pitch, random, false, 0, SoundInstance.Attenuation.LINEAR, x, y, z, false);
-    }
-
     public SimpleSoundInstance(ResourceLocation location, SoundSource source, float volume, float pitch,
                                RandomSource random, boolean looping, int delay, SoundInstance.Attenuation attenuation,
                                double x, double y, double z, boolean relative) {

@@ -2,23 +2,13 @@
 package net.minecraft.client.resources.sounds;
 
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.sounds.SoundSource;
 
 public interface SoundInstance {
     /** getLocation */
     ResourceLocation m_7904_();
 
-    /** getSource */
-    SoundSource m_8070_();
-
-    /** isLooping */
-    boolean m_7775_();
-
     /** isRelative */
     boolean m_7796_();
-
-    /** getDelay */
-    int m_7766_();
 
     /** getVolume */
     float m_7769_();

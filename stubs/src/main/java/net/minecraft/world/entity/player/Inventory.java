@@ -11,10 +11,8 @@ public class Inventory {
     public final List<ItemStack> f_35975_ = new ArrayList<>();
     public final List<ItemStack> f_35976_ = new ArrayList<>();
     public int f_35977_;
-    public final Player f_35978_;
 
     public Inventory(Player player) {
-        this.f_35978_ = player;
         for (int i = 0; i < MAIN_SIZE; i++) {
             f_35974_.add(ItemStack.f_41583_);
         }

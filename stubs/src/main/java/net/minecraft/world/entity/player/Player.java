@@ -6,7 +6,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityDimensions;
@@ -73,15 +72,6 @@ public abstract class Player extends LivingEntity {
     @Override
     public ItemStack m_21206_() {
         return inventory.f_35976_.get(0);
-    }
-
-    @Override
-    public void m_21008_(InteractionHand hand, ItemStack stack) {
-        if (hand == InteractionHand.MAIN_HAND) {
-            inventory.f_35974_.set(inventory.f_35977_, stack);
-        } else {
-            inventory.f_35976_.set(0, stack);
-        }
     }
 
     public void m_213846_(Component message) {

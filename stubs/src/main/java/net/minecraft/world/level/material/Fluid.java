@@ -2,20 +2,13 @@
 package net.minecraft.world.level.material;
 
 public class Fluid {
-    private final String name;
     private final FluidState source;
 
     public Fluid(String name) {
-        this.name = name;
         this.source = new FluidState(this, true);
     }
 
     public FluidState m_76145_() {
         return source;
-    }
-
-    @Override
-    public String toString() {
-        return "minecraft:" + name;
     }
 }

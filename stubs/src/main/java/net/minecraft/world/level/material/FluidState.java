@@ -12,10 +12,6 @@ public final class FluidState {
         this.source = source;
     }
 
-    public Fluid m_76152_() {
-        return fluid;
-    }
-
     public boolean m_76178_() {
         return fluid == Fluids.f_76191_;
     }
@@ -26,9 +22,5 @@ public final class FluidState {
 
     public boolean m_205070_(TagKey<Fluid> tag) {
         return tag.contains(fluid);
-    }
-
-    public boolean m_192917_(Fluid other) {
-        return fluid == other;
     }
 }

@@ -9,9 +9,4 @@ public interface GeoAnimatable {
     void registerControllers(AnimatableManager.ControllerRegistrar controllers);
 
     AnimatableInstanceCache getAnimatableInstanceCache();
-
-    /** The animation clock of the given object, in ticks; the stand-in plays no keyframes. */
-    default double getTick(Object object) {
-        return 0;
-    }
 }

@@ -5,26 +5,18 @@ import software.bernie.geckolib.core.animatable.GeoAnimatable;
 import software.bernie.geckolib.core.object.PlayState;
 
 public class AnimationController<T extends GeoAnimatable> {
-    protected final T animatable;
     protected final String name;
-    protected final int transitionLength;
     protected final AnimationStateHandler<T> stateHandler;
     private RawAnimation currentRawAnimation;
     private RawAnimation requestedAnimation;
 
     public AnimationController(T animatable, String name, int transitionTickTime, AnimationStateHandler<T> animationHandler) {
-        this.animatable = animatable;
         this.name = name;
-        this.transitionLength = transitionTickTime;
         this.stateHandler = animationHandler;
     }
 
     public String getName() {
         return name;
-    }
-
-    public int getTransitionLength() {
-        return transitionLength;
     }
 
     /** Asks for an animation; the handler calls it through AnimationState.setAnimation. */

@@ -31,21 +31,6 @@ public final class RawAnimation {
         return Collections.unmodifiableList(stages);
     }
 
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof RawAnimation raw && raw.stages.equals(stages);
-    }
-
-    @Override
-    public int hashCode() {
-        return stages.hashCode();
-    }
-
-    @Override
-    public String toString() {
-        return "RawAnimation" + stages;
-    }
-
     public enum LoopType {
         PLAY_ONCE,
         LOOP

@@ -11,11 +11,8 @@ public class InventoryScreen extends Screen {
     private static final int IMAGE_WIDTH = 176;
     private static final int IMAGE_HEIGHT = 166;
 
-    private final Player player;
-
     public InventoryScreen(Player player) {
         super(Component.m_237113_("Crafting"));
-        this.player = player;
     }
 
     /** Darkens the world behind, then draws the crafting title where the game puts it. */
@@ -38,11 +35,6 @@ public class InventoryScreen extends Screen {
             m_7379_();
             return true;
         }
-        return false;
-    }
-
-    @Override
-    public boolean m_7043_() {
         return false;
     }
 }

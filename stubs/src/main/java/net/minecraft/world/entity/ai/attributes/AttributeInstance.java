@@ -1,7 +1,6 @@
 // Stand-in of the game: an entity's value of one attribute, its base and its modifiers.
 package net.minecraft.world.entity.ai.attributes;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -18,25 +17,8 @@ public class AttributeInstance {
         this.onChange = onChange;
     }
 
-    public Attribute m_22099_() {
-        return attribute;
-    }
-
-    public double m_22115_() {
-        return baseValue;
-    }
-
-    public void m_22100_(double value) {
-        baseValue = value;
-        onChange.run();
-    }
-
     public AttributeModifier m_22111_(UUID id) {
         return modifiers.get(id);
-    }
-
-    public Collection<AttributeModifier> m_22122_() {
-        return modifiers.values();
     }
 
     public void m_22118_(AttributeModifier modifier) {
@@ -54,10 +36,6 @@ public class AttributeInstance {
         if (modifiers.remove(id) != null) {
             onChange.run();
         }
-    }
-
-    public void m_22130_(AttributeModifier modifier) {
-        m_22120_(modifier.m_22209_());
     }
 
     /** Base plus additions, then each MULTIPLY_BASE scales the base, then each MULTIPLY_TOTAL scales the total. */

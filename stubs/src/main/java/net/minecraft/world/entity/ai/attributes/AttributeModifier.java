@@ -9,13 +9,11 @@ public class AttributeModifier {
     }
 
     private final UUID id;
-    private final String name;
     private final double amount;
     private final Operation operation;
 
     public AttributeModifier(UUID id, String name, double amount, Operation operation) {
         this.id = id;
-        this.name = name;
         this.amount = amount;
         this.operation = operation;
     }
@@ -24,20 +22,11 @@ public class AttributeModifier {
         return id;
     }
 
-    public String m_22214_() {
-        return name;
-    }
-
     public double m_22218_() {
         return amount;
     }
 
     public Operation m_22217_() {
         return operation;
-    }
-
-    @Override
-    public String toString() {
-        return "AttributeModifier{amount=" + amount + ", operation=" + operation + ", name='" + name + "', id=" + id + "}";
     }
 }

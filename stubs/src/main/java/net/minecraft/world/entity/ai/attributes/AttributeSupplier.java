@@ -19,10 +19,6 @@ public class AttributeSupplier {
         return value;
     }
 
-    public boolean m_22258_(Attribute attribute) {
-        return values.containsKey(attribute);
-    }
-
     public Map<Attribute, Double> values() {
         return values;
     }

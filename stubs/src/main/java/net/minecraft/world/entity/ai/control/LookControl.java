@@ -26,10 +26,6 @@ public class LookControl {
         lookAtCooldown = true;
     }
 
-    public boolean m_186069_() {
-        return lookAtCooldown;
-    }
-
     public void tick() {
         if (!lookAtCooldown) {
             return;

@@ -24,10 +24,6 @@ public class GoalSelector {
         goals.sort(Comparator.comparingInt(wrapped -> wrapped.priority));
     }
 
-    public List<Goal> runningGoals() {
-        return goals.stream().filter(wrapped -> wrapped.running).map(wrapped -> wrapped.goal).toList();
-    }
-
     public void tick() {
         for (Wrapped wrapped : goals) {
             if (wrapped.running && !wrapped.goal.m_8045_()) {

@@ -34,10 +34,6 @@ public class PathNavigation {
         return targetEntity == null && targetPos == null;
     }
 
-    public boolean m_26572_() {
-        return !m_26571_();
-    }
-
     public void m_26573_() {
         targetEntity = null;
         targetPos = null;

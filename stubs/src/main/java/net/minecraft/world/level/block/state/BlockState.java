@@ -59,9 +59,4 @@ public final class BlockState {
     public boolean m_280555_() {
         return block.blocksMotion(this);
     }
-
-    @Override
-    public String toString() {
-        return "Block{" + block + "}" + (value != 0 ? "[" + value + "]" : "");
-    }
 }
