@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.suggestion.Suggestion;
 import com.telraren.forgottenvisitors.command.FVCommands;
 import com.telraren.forgottenvisitors.config.FVConfig;
 
@@ -12,6 +14,11 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Function;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.server.MinecraftServer;
 
 import org.junit.jupiter.api.Test;
 
@@ -89,6 +96,20 @@ class ConfigCommandsTest {
         assertFalse(refused.contains("Tonight's visitor"), refused);
         String allowed = Game.run("join cheats", "/fv_events next");
         assertTrue(allowed.contains("[chat] Tonight's visitor: "), allowed);
+    }
+
+    @Test
+    void commandSuggestionsOfferTheModsIdsThatMatchWhatIsTyped() {
+        Game.run("join cheats");
+        MinecraftServer server = Minecraft.m_91087_().m_91092_();
+        CommandDispatcher<CommandSourceStack> dispatcher = server.m_129892_().m_82094_();
+        CommandSourceStack source = server.sourceFor(Minecraft.m_91087_().f_91074_.serverPlayer());
+        Function<String, List<String>> suggest = typed -> dispatcher.getCompletionSuggestions(dispatcher.parse(typed, source))
+                .join().getList().stream().map(Suggestion::getText).toList();
+        assertEquals(List.of("acephalous", "disembodied", "oswald", "the_face"), suggest.apply("fv_dev_morph "));
+        assertEquals(List.of("gore_1", "gore_10"), suggest.apply("fv_config_toggle gore_1"));
+        assertEquals(List.of("2", "4", "all"), suggest.apply("fv_events special "));
+        assertEquals(List.of("the_face"), suggest.apply("fv_events visit the"));
     }
 
     @Test

@@ -4,9 +4,12 @@ package com.mojang.brigadier;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.context.CommandContextBuilder;
+import com.mojang.brigadier.context.ParsedCommandNode;
 import com.mojang.brigadier.context.StringRange;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
+import com.mojang.brigadier.suggestion.Suggestions;
+import com.mojang.brigadier.suggestion.SuggestionsBuilder;
 import com.mojang.brigadier.tree.CommandNode;
 import com.mojang.brigadier.tree.LiteralCommandNode;
 import com.mojang.brigadier.tree.RootCommandNode;
@@ -15,6 +18,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 
 public class CommandDispatcher<S> {
     private static final SimpleCommandExceptionType UNKNOWN_COMMAND =
@@ -122,5 +126,49 @@ public class CommandDispatcher<S> {
         }
         literals.addAll(others);
         return literals;
+    }
+
+    public CompletableFuture<Suggestions> getCompletionSuggestions(ParseResults<S> parse) {
+        return getCompletionSuggestions(parse, parse.getReader().getTotalLength());
+    }
+
+    /** Suggests what may be typed for the word that ends at cursor. */
+    public CompletableFuture<Suggestions> getCompletionSuggestions(ParseResults<S> parse, int cursor) {
+        CommandContextBuilder<S> contextBuilder = parse.getContext();
+        String typed = parse.getReader().getString().substring(0, cursor);
+
+        // The word being typed belongs to the last node that is followed by a space before the cursor.
+        CommandNode<S> parent = contextBuilder.getRootNode();
+        int start = contextBuilder.getRange().getStart();
+        for (ParsedCommandNode<S> parsed : contextBuilder.getNodes()) {
+            if (parsed.getRange().getEnd() >= cursor) {
+                break;
+            }
+            parent = parsed.getNode();
+            start = parsed.getRange().getEnd() + 1;
+        }
+        if (start > cursor) {
+            return Suggestions.empty();
+        }
+
+        CommandContext<S> context = contextBuilder.build(typed);
+        List<CompletableFuture<Suggestions>> futures = new ArrayList<>();
+        for (CommandNode<S> child : parent.getChildren()) {
+            if (!child.canUse(contextBuilder.getSource())) {
+                continue;
+            }
+            try {
+                futures.add(child.listSuggestions(context, new SuggestionsBuilder(typed, start)));
+            } catch (CommandSyntaxException ignored) {
+                // a child that cannot suggest is skipped
+            }
+        }
+        return CompletableFuture.allOf(futures.toArray(new CompletableFuture[0])).thenApply(done -> {
+            List<Suggestions> all = new ArrayList<>();
+            for (CompletableFuture<Suggestions> future : futures) {
+                all.add(future.join());
+            }
+            return Suggestions.merge(typed, all);
+        });
     }
 }

@@ -31,6 +31,10 @@ public class StringReader {
         this.cursor = cursor;
     }
 
+    public int getTotalLength() {
+        return string.length();
+    }
+
     public String getRemaining() {
         return string.substring(cursor);
     }
@@ -45,6 +49,10 @@ public class StringReader {
 
     public char peek() {
         return string.charAt(cursor);
+    }
+
+    public char read() {
+        return string.charAt(cursor++);
     }
 
     public void skip() {

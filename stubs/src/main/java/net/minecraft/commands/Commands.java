@@ -49,6 +49,10 @@ public class Commands {
         return RequiredArgumentBuilder.argument(name, type);
     }
 
+    public CommandDispatcher<CommandSourceStack> m_82094_() {
+        return dispatcher;
+    }
+
     /** Runs a typed command; any failure goes back to the source as a red message. */
     public int m_230957_(CommandSourceStack source, String command) {
         String input = command.startsWith("/") ? command.substring(1) : command;

@@ -24,6 +24,14 @@ public class RequiredArgumentBuilder<S, T> extends ArgumentBuilder<S, RequiredAr
         return this;
     }
 
+    public String getName() {
+        return name;
+    }
+
+    public ArgumentType<T> getType() {
+        return type;
+    }
+
     @Override
     protected RequiredArgumentBuilder<S, T> getThis() {
         return this;

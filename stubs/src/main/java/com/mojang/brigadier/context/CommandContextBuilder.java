@@ -52,8 +52,20 @@ public class CommandContextBuilder<S> {
         return source;
     }
 
+    public CommandNode<S> getRootNode() {
+        return rootNode;
+    }
+
     public List<ParsedCommandNode<S>> getNodes() {
         return nodes;
+    }
+
+    public Command<S> getCommand() {
+        return command;
+    }
+
+    public StringRange getRange() {
+        return range;
     }
 
     public CommandContext<S> build(String input) {

@@ -21,4 +21,12 @@ public class StringRange {
     public int getEnd() {
         return end;
     }
+
+    public boolean isEmpty() {
+        return start == end;
+    }
+
+    public String get(String input) {
+        return input.substring(start, end);
+    }
 }

@@ -19,6 +19,10 @@ public class SuggestionsBuilder {
         this.start = start;
     }
 
+    public int getStart() {
+        return start;
+    }
+
     /** What has been typed of the word so far. */
     public String getRemaining() {
         return input.substring(start);

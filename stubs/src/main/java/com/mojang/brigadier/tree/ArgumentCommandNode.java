@@ -4,22 +4,28 @@ package com.mojang.brigadier.tree;
 import com.mojang.brigadier.Command;
 import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.arguments.ArgumentType;
+import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.context.CommandContextBuilder;
 import com.mojang.brigadier.context.ParsedArgument;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.suggestion.SuggestionProvider;
+import com.mojang.brigadier.suggestion.Suggestions;
+import com.mojang.brigadier.suggestion.SuggestionsBuilder;
 
+import java.util.concurrent.CompletableFuture;
 import java.util.function.Predicate;
 
 public class ArgumentCommandNode<S, T> extends CommandNode<S> {
     private final String name;
     private final ArgumentType<T> type;
+    private final SuggestionProvider<S> customSuggestions;
 
     public ArgumentCommandNode(String name, ArgumentType<T> type, Command<S> command, Predicate<S> requirement,
                                SuggestionProvider<S> customSuggestions) {
         super(command, requirement);
         this.name = name;
         this.type = type;
+        this.customSuggestions = customSuggestions;
     }
 
     @Override
@@ -27,10 +33,23 @@ public class ArgumentCommandNode<S, T> extends CommandNode<S> {
         return name;
     }
 
+    public ArgumentType<T> getType() {
+        return type;
+    }
+
     @Override
     public void parse(StringReader reader, CommandContextBuilder<S> context) throws CommandSyntaxException {
         int start = reader.getCursor();
         T result = type.parse(reader);
         context.withArgument(name, new ParsedArgument<>(start, reader.getCursor(), result));
+    }
+
+    @Override
+    public CompletableFuture<Suggestions> listSuggestions(CommandContext<S> context, SuggestionsBuilder builder)
+            throws CommandSyntaxException {
+        if (customSuggestions == null) {
+            return type.listSuggestions(context, builder);
+        }
+        return customSuggestions.getSuggestions(context, builder);
     }
 }

@@ -3,13 +3,17 @@ package com.mojang.brigadier.tree;
 
 import com.mojang.brigadier.Command;
 import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.context.CommandContextBuilder;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.suggestion.Suggestions;
+import com.mojang.brigadier.suggestion.SuggestionsBuilder;
 
 import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 import java.util.function.Predicate;
 
 public abstract class CommandNode<S> {
@@ -27,8 +31,16 @@ public abstract class CommandNode<S> {
     /** Reads this node's word at the reader, recording any argument value in the context. */
     public abstract void parse(StringReader reader, CommandContextBuilder<S> context) throws CommandSyntaxException;
 
+    /** Completions for the word being typed at builder.getStart(). */
+    public abstract CompletableFuture<Suggestions> listSuggestions(
+            CommandContext<S> context, SuggestionsBuilder builder) throws CommandSyntaxException;
+
     public Command<S> getCommand() {
         return command;
+    }
+
+    public Predicate<S> getRequirement() {
+        return requirement;
     }
 
     public boolean canUse(S source) {

@@ -2,7 +2,12 @@
 package com.mojang.brigadier.tree;
 
 import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.context.CommandContextBuilder;
+import com.mojang.brigadier.suggestion.Suggestions;
+import com.mojang.brigadier.suggestion.SuggestionsBuilder;
+
+import java.util.concurrent.CompletableFuture;
 
 public class RootCommandNode<S> extends CommandNode<S> {
     public RootCommandNode() {
@@ -17,5 +22,10 @@ public class RootCommandNode<S> extends CommandNode<S> {
     @Override
     public void parse(StringReader reader, CommandContextBuilder<S> context) {
         // the root matches no text
+    }
+
+    @Override
+    public CompletableFuture<Suggestions> listSuggestions(CommandContext<S> context, SuggestionsBuilder builder) {
+        return Suggestions.empty();
     }
 }
