@@ -6,9 +6,7 @@ import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import software.bernie.geckolib.core.animatable.GeoAnimatable;
-import software.bernie.geckolib.core.animation.AnimationState;
 import software.bernie.geckolib.model.GeoModel;
 
 public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends EntityRenderer<T> {
@@ -32,12 +30,6 @@ public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends EntityR
     /** Animates the entity for this frame and prints the draw line in place of drawing it; an invisible entity is not drawn. */
     @Override
     public void m_7392_(T entity, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight) {
-        boolean moving = entity.m_20184_().m_165925_() > 1.0E-6;
-        AnimationState<T> state = new AnimationState<>(entity, 0, 0, partialTick, moving);
-        long instanceId = entity.m_19879_();
-        model.handleAnimations(entity, instanceId, state);
-        if (!entity.m_20145_()) {
-            GeoDrawLine.print(EntityType.m_20613_(entity.m_6095_()), model, entity, instanceId, scaleWidth);
-        }
+        GeoDrawLine.render(entity, entity, model, partialTick, scaleWidth, !entity.m_20145_());
     }
 }

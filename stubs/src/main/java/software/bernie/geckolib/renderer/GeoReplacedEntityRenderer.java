@@ -6,9 +6,7 @@ import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import software.bernie.geckolib.core.animatable.GeoAnimatable;
-import software.bernie.geckolib.core.animation.AnimationState;
 import software.bernie.geckolib.model.GeoModel;
 
 public class GeoReplacedEntityRenderer<E extends Entity, T extends GeoAnimatable> extends EntityRenderer<E> {
@@ -37,10 +35,6 @@ public class GeoReplacedEntityRenderer<E extends Entity, T extends GeoAnimatable
      */
     @Override
     public void m_7392_(E entity, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight) {
-        boolean moving = entity.m_20184_().m_165925_() > 1.0E-6;
-        AnimationState<T> state = new AnimationState<>(animatable, 0, 0, partialTick, moving);
-        long instanceId = entity.m_19879_();
-        model.handleAnimations(animatable, instanceId, state);
-        GeoDrawLine.print(EntityType.m_20613_(entity.m_6095_()), model, animatable, instanceId, scaleWidth);
+        GeoDrawLine.render(entity, animatable, model, partialTick, scaleWidth, true);
     }
 }
