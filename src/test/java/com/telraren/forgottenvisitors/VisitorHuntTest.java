@@ -68,11 +68,6 @@ class VisitorHuntTest {
         return out;
     }
 
-    static void walk() {
-        player().m_6034_(0.5, 64, 0.5);
-        player().m_20334_(0.3, 0, 0);
-    }
-
     static void set(int x, int y, int z, Block block, int... value) {
         player().m_284548_().m_46597_(new BlockPos(x, y, z), block.stateWith(value.length > 0 ? value[0] : 0), 3);
     }
@@ -119,15 +114,13 @@ class VisitorHuntTest {
     void visitorsHuntSurvivalPlayersWithSoundsAndJumpscares() {
         for (String[] v : VISITORS) {
             String out = spawn(v[0], "tick 40");
-            // Acephalous hears only a moving player: the player walks on the spot while it listens.
-            boolean acephalous = v[0].equals("acephalous");
-            assertFalse(acephalous && out.contains("[swing]"));
-            out += until(() -> {
-                if (acephalous) {
-                    walk();
-                }
-                return player().m_21223_() < player().m_21233_();
-            }) + Game.run("tick 40");
+            // Acephalous hears only a moving player: it leaves one who stands still and hunts one who walks.
+            if (v[0].equals("acephalous")) {
+                assertNull(visitor().m_5448_());
+                assertFalse(out.contains("[swing]"));
+                out += Game.run("walk 40");
+            }
+            out += until(() -> player().m_21223_() < player().m_21233_()) + Game.run("tick 40");
             assertSame(player(), visitor().m_5448_());
             assertTrue(out.contains("[swing] " + FV + v[0] + "#"));
             assertTrue(of(v, 2).isEmpty() || out.contains("[sound] " + FV + of(v, 2) + " "));
@@ -142,6 +135,10 @@ class VisitorHuntTest {
             assertEquals(!scare.isEmpty(), out.contains(scare.replace("the_face", "theface") + "_jumpscare "));
             assertEquals(!scare.isEmpty(), out.contains("[screen] JumpscareScreen"));
         }
+        // With jumpscares off, Acephalous's hit lands and scares no one.
+        String off = spawn("acephalous", "/fv_config_toggle jumpscares", "walk 40") + Game.run("/fv_config_toggle jumpscares");
+        assertTrue(off.contains("[sound] minecraft:entity.player.hurt "));
+        assertFalse(off.contains("JumpscarePacket"));
         for (GameType mode : new GameType[] {GameType.CREATIVE, GameType.SPECTATOR}) {
             Game.run("join cheats");
             player().m_143403_(mode);
@@ -293,10 +290,7 @@ class VisitorHuntTest {
         List<Integer> ticks = new ArrayList<>();
         for (int t = 0; t < 400; t++) {
             player().m_21153_(health);
-            if (id.equals("acephalous")) {
-                walk();
-            }
-            if (Game.run("tick").contains("[packet] JumpscarePacket")) {
+            if (Game.run(id.equals("acephalous") ? "walk 1" : "tick").contains("[packet] JumpscarePacket")) {
                 ticks.add(t);
             }
         }
@@ -348,15 +342,6 @@ class VisitorHuntTest {
     void acephalousHearsNoiseDarkensCirclesBreaksGlass() throws Exception {
         var acephalous = spawnVisitor("acephalous");
         var player = player();
-        float[] noise = new float[4];
-        for (int i = 0; i < 4; i++) {
-            // Still, walking, sprinting, sprinting in the air.
-            player.m_20334_(i > 0 ? 0.3 : 0, 0, 0);
-            player.m_6858_(i > 1);
-            player.m_6853_(i < 3);
-            noise[i] = (Float) call(acephalous, "estimateNoise", player);
-        }
-        assertArrayEquals(new float[] {0.0F, 0.38F, 0.62F, 0.84F}, noise, 1.0E-6F);
         assertFalse(acephalous.m_6779_(player));
         call(acephalous, "alertToNoise", player, 0.84F);
         assertTrue(acephalous.m_6779_(player));
@@ -371,6 +356,17 @@ class VisitorHuntTest {
         set(1, 64, 6, Blocks.f_50154_);
         Game.run("tick");
         assertFalse(at(1, 64, 6).m_60795_());
+        float[] noise = new float[4];
+        for (int i = 0; i < 4; i++) {
+            // Still, walking, sprinting, sprinting in the air.
+            if (i == 1) {
+                Game.run("walk 5");
+            }
+            player.m_6858_(i > 1);
+            player.m_6853_(i < 3);
+            noise[i] = (Float) call(acephalous, "estimateNoise", player);
+        }
+        assertArrayEquals(new float[] {0.0F, 0.38F, 0.62F, 0.84F}, noise, 1.0E-6F);
     }
 
     @Test

@@ -265,7 +265,7 @@ public class AcephalousEntity extends AbstractForgottenVisitorEntity {
     @Override
     public boolean m_7327_(Entity target) {
         boolean result = super.m_7327_(target);
-        if (result && this.jumpscareCooldown <= 0 && target instanceof ServerPlayer serverPlayer) {
+        if (result && this.jumpscareCooldown <= 0 && FVConfig.JUMPSCARES_ENABLED.get() && target instanceof ServerPlayer serverPlayer) {
             NetworkHandler.sendToPlayer(serverPlayer, new JumpscarePacket("acephalous"));
             this.jumpscareCooldown = 220;
         }

@@ -45,12 +45,14 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.util.Mth;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -262,6 +264,7 @@ public final class Main {
             case "join" -> join(argument.equals("cheats"));
             case "use" -> use();
             case "attack" -> attack();
+            case "walk" -> walk(argument.isEmpty() ? 20 : Integer.parseInt(argument));
             case "respawn" -> respawn();
             default -> {
                 if (trimmed.startsWith("/")) {
@@ -405,6 +408,20 @@ public final class Main {
         player.m_6674_(InteractionHand.MAIN_HAND);
         if (nearest != null) {
             player.m_5706_(nearest);
+        }
+    }
+
+    /**
+     * Holds the forward key for the ticks: each tick, before the game ticks, the player is pushed the way it faces by its
+     * movement speed times the held key's 0.98, as the game's travel does on the ground; its friction then slows it.
+     */
+    private void walk(int ticks) {
+        for (int i = 0; i < ticks && minecraft.isRunning() && inWorld(); i++) {
+            ServerPlayer player = minecraft.f_91074_.serverPlayer();
+            float yaw = player.m_146908_() * ((float) Math.PI / 180.0F);
+            double push = player.m_21133_(Attributes.f_22279_) * 0.98D;
+            player.m_20256_(player.m_20184_().m_82520_(-Mth.m_14031_(yaw) * push, 0.0D, Mth.m_14089_(yaw) * push));
+            tick(1);
         }
     }
 
