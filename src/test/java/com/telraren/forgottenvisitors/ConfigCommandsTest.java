@@ -2,9 +2,12 @@ package com.telraren.forgottenvisitors;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.mojang.authlib.GameProfile;
 import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.suggestion.Suggestion;
 import com.telraren.forgottenvisitors.command.FVCommands;
 import com.telraren.forgottenvisitors.config.FVConfig;
@@ -14,11 +17,13 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 import java.util.function.Function;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
 
 import org.junit.jupiter.api.Test;
 
@@ -90,12 +95,19 @@ class ConfigCommandsTest {
     }
 
     @Test
-    void eventsCommandNeedsPermissionLevelTwo() {
+    void eventsCommandNeedsPermissionLevelTwoAndTheConfigToggleAnOperatorOrTheWorldsOwner() {
         String refused = Game.run("join", "/fv_events next");
         assertTrue(refused.contains("[chat] Unknown or incomplete command at position 0: <--[HERE] {red}"), refused);
         assertFalse(refused.contains("Tonight's visitor"), refused);
         String allowed = Game.run("join cheats", "/fv_events next");
         assertTrue(allowed.contains("[chat] Tonight's visitor: "), allowed);
+
+        // A second player on the server, neither an operator nor the world's owner, cannot change the config.
+        MinecraftServer server = Minecraft.m_91087_().m_91092_();
+        ServerPlayer guest = new ServerPlayer(server, server.m_129783_(), new GameProfile(UUID.randomUUID(), "Guest"));
+        boolean sounds = FVConfig.SOUNDS_ENABLED.get();
+        assertThrows(CommandSyntaxException.class, () -> server.m_129892_().m_82094_().execute("fv_config_toggle sounds", server.sourceFor(guest)));
+        assertEquals(sounds, FVConfig.SOUNDS_ENABLED.get());
     }
 
     @Test

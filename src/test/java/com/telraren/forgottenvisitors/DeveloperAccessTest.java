@@ -7,7 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.telraren.forgottenvisitors.client.ClientPacketHandlers;
-import com.telraren.forgottenvisitors.command.DeveloperAccess;
+import com.telraren.forgottenvisitors.config.FVConfig;
 import com.telraren.forgottenvisitors.morph.MorphType;
 import com.telraren.forgottenvisitors.network.packet.JumpscarePacket;
 import com.telraren.forgottenvisitors.network.packet.MorphSyncPacket;
@@ -17,6 +17,8 @@ import com.telraren.forgottenvisitors.network.packet.SeveredLimbsPacket;
 import com.telraren.forgottenvisitors.network.packet.SubmitDevPasswordPacket;
 import com.telraren.forgottenvisitors.network.packet.VisitorWarningPacket;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
@@ -32,8 +34,6 @@ import org.junit.jupiter.api.TestMethodOrder;
 /** Access granted by the password lasts for the JVM, so the refusals run first. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class DeveloperAccessTest {
-    private static final String UNLOCK = "type " + DeveloperAccess.PASSWORD;
-
     @Test
     @Order(1)
     void onlyOperatorsMorphWithoutThePassword() {
@@ -48,7 +48,7 @@ class DeveloperAccessTest {
 
     @Test
     @Order(2)
-    void passwordScreenSendsThePasswordAndOnlyTheRightOneOpensTheDeveloperScreen() {
+    void passwordScreenSendsThePasswordAndOnlyTheRightOneOpensTheDeveloperScreen() throws Exception {
         String cancelled = Game.run("join", "/the_forgotten_visitors_config_dev", "click Cancel");
         assertTrue(cancelled.endsWith("[packet] OpenDevPasswordScreenPacket[]\n"
                 + "[screen] ForgottenVisitorsPasswordScreen \"Forgotten Visitors Dev Access\"\n"
@@ -57,7 +57,13 @@ class DeveloperAccessTest {
         assertTrue(wrong.contains("[packet] SubmitDevPasswordPacket[password=wrong]"), wrong);
         assertTrue(wrong.contains("[chat] Invalid Forgotten Visitors developer password. {red}"), wrong);
         assertFalse(wrong.contains("Dev Config"), wrong);
-        String right = Game.run("/the_forgotten_visitors_config_dev", UNLOCK, "click Unlock", "render");
+        // The password is the server's setting: once its config file sets another, the default no longer unlocks.
+        Path config = Game.gameDir().resolve("config/forgotten_visitors-common.toml");
+        Files.writeString(config, Files.readString(config).replace("\"CHANGE_ME_DEV_PASSWORD\"", "\"lantern-7\""));
+        FVConfig.SPEC.load(config);
+        String built = Game.run("/the_forgotten_visitors_config_dev", "type CHANGE_ME_DEV_PASSWORD", "key 257");
+        assertTrue(built.contains("[chat] Invalid Forgotten Visitors developer password. {red}"), built);
+        String right = Game.run("/the_forgotten_visitors_config_dev", "type lantern-7", "click Unlock", "render");
         assertTrue(right.contains("[chat] Developer access granted. {dark_red}"), right);
         assertTrue(right.contains("[screen] ForgottenVisitorsConfigScreen \"Forgotten Visitors Dev Config\""), right);
         for (String text : List.of("Developer morph tools unlocked", "The Face", "Disembodied", "Acephalous", "Unmorph")) {
@@ -68,7 +74,7 @@ class DeveloperAccessTest {
     @Test
     @Order(3)
     void morphSetsTheFacesStatsAndSyncsItAndUnmorphClearsThem() {
-        Game.run("join", "/the_forgotten_visitors_config_dev", UNLOCK, "key 257");
+        Game.run("join", "/the_forgotten_visitors_config_dev", "type " + FVConfig.DEVELOPER_PASSWORD.get(), "key 257");
         LocalPlayer player = Minecraft.m_91087_().f_91074_;
         double speed = player.serverPlayer().m_21133_(Attributes.f_22279_);
         String morphed = Game.run("/fv_dev_morph the_face", "render", "/fv_dev_morph nobody");

@@ -1,6 +1,7 @@
 package com.telraren.forgottenvisitors.command;
 
 import com.telraren.forgottenvisitors.ForgottenVisitors;
+import com.telraren.forgottenvisitors.config.FVConfig;
 
 import java.util.Set;
 import java.util.UUID;
@@ -9,15 +10,13 @@ import java.util.concurrent.ConcurrentHashMap;
 import net.minecraft.server.level.ServerPlayer;
 
 public final class DeveloperAccess {
-    public static final String PASSWORD = "CHANGE_ME_DEV_PASSWORD";
-
     private static final Set<UUID> AUTHORIZED = ConcurrentHashMap.newKeySet();
 
     private DeveloperAccess() {
     }
 
     public static boolean checkPassword(ServerPlayer player, String suppliedPassword) {
-        if (PASSWORD.equals(suppliedPassword)) {
+        if (FVConfig.DEVELOPER_PASSWORD.get().equals(suppliedPassword)) {
             AUTHORIZED.add(player.m_20148_());
             return true;
         }

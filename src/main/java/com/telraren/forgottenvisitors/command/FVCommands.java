@@ -72,7 +72,10 @@ public final class FVCommands {
         event.getDispatcher().register(Commands.m_82127_("fv_dev_unmorph")
                 .executes(this::devUnmorph));
 
+        // It changes and saves the server-wide config: operators, or the owner of a single-player world.
         event.getDispatcher().register(Commands.m_82127_("fv_config_toggle")
+                .requires(source -> source.m_6761_(2)
+                        || source.m_81373_() instanceof ServerPlayer player && source.m_81377_().m_7779_(player.m_36316_()))
                 .then(Commands.m_82129_("key", StringArgumentType.word())
                         .suggests((context, builder) -> SharedSuggestionProvider.m_82967_(CONFIG_SUGGESTIONS, builder))
                         .executes(this::toggleConfig)));

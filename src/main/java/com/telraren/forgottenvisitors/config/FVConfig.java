@@ -34,6 +34,7 @@ public final class FVConfig {
     public static final ForgeConfigSpec.IntValue ATTACK_COOLDOWN_TICKS;
     public static final ForgeConfigSpec.BooleanValue BLOCK_BREAKING_ENABLED;
     public static final ForgeConfigSpec.BooleanValue CLIMBING_ENABLED;
+    public static final ForgeConfigSpec.ConfigValue<String> DEVELOPER_PASSWORD;
 
     static {
         // Keys defined between a push and its matching pop fall under that section name. A missing
@@ -86,6 +87,12 @@ public final class FVConfig {
         ATTACK_COOLDOWN_TICKS = b.defineInRange("attackCooldownTicks", 18, 1, 200);
         BLOCK_BREAKING_ENABLED = b.define("blockBreakingEnabled", true);
         CLIMBING_ENABLED = b.define("climbingEnabled", true);
+        b.pop();
+
+        b.push("developer");
+        DEVELOPER_PASSWORD = b
+            .comment("Unlocks the developer config screen and morph commands for a player. Set your own on each server.")
+            .define("developerPassword", "CHANGE_ME_DEV_PASSWORD");
         b.pop();
 
         // SPEC must be built only after every value is defined. Values defined after build would

@@ -14,12 +14,18 @@ import net.minecraft.world.entity.Entity;
 public class CommandSourceStack implements SharedSuggestionProvider {
     public static final SimpleCommandExceptionType f_81286_ = new SimpleCommandExceptionType("A player is required to run this command here");
 
+    private final MinecraftServer server;
     private final ServerPlayer player;
     private final int permissionLevel;
 
     public CommandSourceStack(MinecraftServer server, ServerPlayer player, int permissionLevel) {
+        this.server = server;
         this.player = player;
         this.permissionLevel = permissionLevel;
+    }
+
+    public MinecraftServer m_81377_() {
+        return server;
     }
 
     public Entity m_81373_() {

@@ -1,4 +1,4 @@
-// Stand-in of the game: the integrated server; its levels, tick count, commands, operators and task queue.
+// Stand-in of the game: the integrated server; its levels, tick count, commands, owner, operators and task queue.
 package net.minecraft.server;
 
 import com.mojang.authlib.GameProfile;
@@ -23,9 +23,12 @@ public class MinecraftServer extends BlockableEventLoop {
     private final List<ServerPlayer> connected = new ArrayList<>();
     private final Map<UUID, Integer> operators = new HashMap<>();
     private final Commands commands;
+    private final GameProfile owner;
     private int tickCount;
 
-    public MinecraftServer() {
+    /** A single-player world's server, owned by the player who opened it. */
+    public MinecraftServer(GameProfile owner) {
+        this.owner = owner;
         levels.put(Level.f_46428_, new ServerLevel(this, Level.f_46428_));
         commands = new Commands();
     }
@@ -65,6 +68,10 @@ public class MinecraftServer extends BlockableEventLoop {
 
     public boolean isConnected(ServerPlayer player) {
         return connected.contains(player);
+    }
+
+    public boolean m_7779_(GameProfile profile) {
+        return owner.getId().equals(profile.getId());
     }
 
     public void setPermissionLevel(GameProfile profile, int level) {

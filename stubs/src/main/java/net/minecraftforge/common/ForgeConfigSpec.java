@@ -179,6 +179,10 @@ public class ForgeConfigSpec {
             return add(new BooleanValue(fullPath(path), defaultValue, takeComment(null)));
         }
 
+        public <T> ConfigValue<T> define(String path, T defaultValue) {
+            return add(new ConfigValue<>(fullPath(path), defaultValue, takeComment(null)));
+        }
+
         public IntValue defineInRange(String path, int defaultValue, int min, int max) {
             checkRange(defaultValue, min, max, path);
             String range = "Range: " + min + " ~ " + max;

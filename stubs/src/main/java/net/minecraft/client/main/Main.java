@@ -355,7 +355,7 @@ public final class Main {
         if (server != null) {
             server.halt();
         }
-        server = new MinecraftServer();
+        server = new MinecraftServer(PROFILE);
         ServerLevel level = server.m_129783_();
         if (cheats) {
             server.setPermissionLevel(PROFILE, 4);
