@@ -16,9 +16,11 @@ import java.util.function.Predicate;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Items;
@@ -181,6 +183,10 @@ class VisitorHuntTest {
         String out = spawn("disembodied") + until(() -> visitor().m_5448_() != null) + Game.run("tick 5");
         assertTrue(out.contains("[sound] " + FV + "jumping "));
         assertEquals(65.85, visitor().m_20186_(), 1.0E-6);
+        // From 25 blocks away the leap flies short of the player, and the latch waits for contact.
+        out = visit("disembodied") + Game.run("tick 3");
+        assertTrue(out.contains("[sound] " + FV + "jumping 0.50 64.00 25.00 "), out);
+        assertTrue(visitor().m_20189_() > 20.0D);
     }
 
     @Test
@@ -330,12 +336,44 @@ class VisitorHuntTest {
         field(face, "waterMemoryPlayer").set(face, player.m_20148_());
         set(0, 64, 0, Blocks.f_49990_);
         assertEquals(true, call(face, "tickWaterMemory"));
+        // Saved and loaded again, it goes on waiting.
+        CompoundTag saved = new CompoundTag();
+        face.m_7380_(saved);
+        Mob reloaded = (Mob) face.m_6095_().m_20615_(face.m_9236_());
+        reloaded.m_7378_(saved);
+        assertEquals(true, call(reloaded, "tickWaterMemory"));
         set(0, 64, 0, Blocks.f_50016_);
         assertEquals(false, call(face, "tickWaterMemory"));
         assertEquals(new Vec3(0.5, 64, -4.5), face.m_20182_());
 
         face.m_6469_(face.m_269291_().m_269341_(), 5000.0F);
         assertTrue(player.m_284548_().entities().stream().anyMatch(e -> e instanceof ItemEntity item && item.m_32055_().m_150930_(ModItems.THE_FACE_MACHETE.get())));
+    }
+
+    @Test
+    void swimmingVisitorsTakeNoWaterSurfaceForLand() throws Exception {
+        // A pool one block deep on the ground, around the visitor and the player.
+        var willie = spawnVisitor("willie");
+        pool(6);
+        willie.m_6034_(0.5, 64, 0.5);
+        call(willie, "moveTowardNearestLand");
+        assertEquals(new Vec3(0.5, 64, -7.5), willie.m_21573_().target());
+        var face = spawnVisitor("the_face");
+        var player = player();
+        pool(6);
+        assertEquals(false, call(face, "isFarFromLand", player));
+        call(face, "moveTowardWaterEdge", player);
+        assertEquals(new Vec3(-6.5, 64, 0.5), face.m_21573_().target());
+        pool(8);
+        assertEquals(true, call(face, "isFarFromLand", player));
+    }
+
+    private static void pool(int radius) {
+        for (int x = -radius; x <= radius; x++) {
+            for (int z = -radius; z <= radius; z++) {
+                set(x, 64, z, Blocks.f_49990_);
+            }
+        }
     }
 
     @Test
@@ -353,6 +391,12 @@ class VisitorHuntTest {
         assertEquals(3.25 + 0.84F * 1.8, Math.hypot(to.f_82479_ - 0.5, to.f_82481_ - 0.5), 1.0E-6);
         assertTrue(at(0, 64, 5).m_60795_());
         assertEquals(6, get(acephalous, "glassBreakCooldown"));
+        // A quieter noise heard later narrows the circle again.
+        call(acephalous, "alertToNoise", player, 0.38F);
+        field(acephalous, "orbitCooldown").set(acephalous, 0);
+        call(acephalous, "hauntHeardPlayer", player);
+        to = acephalous.m_21573_().target();
+        assertEquals(3.25 + 0.38F * 1.8, Math.hypot(to.f_82479_ - 0.5, to.f_82481_ - 0.5), 1.0E-6);
         set(1, 64, 6, Blocks.f_50154_);
         Game.run("tick");
         assertFalse(at(1, 64, 6).m_60795_());

@@ -110,7 +110,7 @@ public class AcephalousEntity extends AbstractForgottenVisitorEntity {
             return;
         }
 
-        this.lastNoiseLevel = Math.max(this.lastNoiseLevel, noiseLevel);
+        this.lastNoiseLevel = noiseLevel;
         // A louder noise gives longer memory: 80 plus noise times 120 ticks, so noise 0.5 gives
         // 140 ticks. Taking the max means a quieter noise never shortens memory that is already
         // longer.

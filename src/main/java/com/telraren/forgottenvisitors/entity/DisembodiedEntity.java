@@ -166,7 +166,8 @@ public class DisembodiedEntity extends AbstractForgottenVisitorEntity {
         if (FVConfig.SOUNDS_ENABLED.get()) {
             this.m_5496_(ModSounds.JUMPING.get(), 1.2F, 0.9F + this.m_217043_().m_188501_() * 0.2F);
         }
-        // Latches for 60 ticks, and cannot face-leap again for 200.
+        // The latch lasts 60 ticks from the leap and holds on once the leap reaches the player; it
+        // cannot face-leap again for 200.
         this.headLatchTicks = 60;
         this.faceLeapCooldown = 200;
     }
@@ -179,6 +180,13 @@ public class DisembodiedEntity extends AbstractForgottenVisitorEntity {
         // Releases the latch if the target is lost, is not a player, or is dead.
         if (!(this.m_5448_() instanceof Player player) || !player.m_6084_()) {
             this.headLatchTicks = 0;
+            return false;
+        }
+
+        // Until it is within 2 blocks of the player (4 is 2 squared), the leap flies on and the
+        // latch only counts down.
+        if (this.m_20280_(player) > 4.0) {
+            this.headLatchTicks--;
             return false;
         }
 

@@ -12,6 +12,7 @@ import com.telraren.forgottenvisitors.registry.ModSounds;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.damagesource.DamageSource;
@@ -338,6 +339,23 @@ public class TheFaceEntity extends AbstractForgottenVisitorEntity {
         return false;
     }
 
+    // The wait for a swimming player is saved with the entity, so it goes on after a reload.
+    @Override
+    public void m_7380_(CompoundTag tag) {
+        super.m_7380_(tag);
+        tag.m_128379_("WaitingForLand", this.waitingForLand);
+        tag.m_128405_("WaterMemoryTicks", this.waterMemoryTicks);
+        if (this.waterMemoryPlayer != null) tag.m_128362_("WaterMemoryPlayer", this.waterMemoryPlayer);
+    }
+
+    @Override
+    public void m_7378_(CompoundTag tag) {
+        super.m_7378_(tag);
+        this.waitingForLand = tag.m_128471_("WaitingForLand");
+        this.waterMemoryTicks = tag.m_128451_("WaterMemoryTicks");
+        this.waterMemoryPlayer = tag.m_128403_("WaterMemoryPlayer") ? tag.m_128342_("WaterMemoryPlayer") : null;
+    }
+
     private Player findWaterMemoryPlayer() {
         if (this.m_9236_() instanceof net.minecraft.server.level.ServerLevel serverLevel && this.waterMemoryPlayer != null) {
             Entity entity = serverLevel.m_8791_(this.waterMemoryPlayer);
@@ -384,7 +402,7 @@ public class TheFaceEntity extends AbstractForgottenVisitorEntity {
                 int y = this.m_9236_().m_6924_(net.minecraft.world.level.levelgen.Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, x, z);
                 BlockPos land = new BlockPos(x, y, z);
                 if (Math.abs(y - origin.m_123342_()) <= 4 && this.m_9236_().m_6425_(land).m_76178_()
-                        && !this.m_9236_().m_8055_(land.m_7495_()).m_60795_()) {
+                        && !this.m_9236_().m_8055_(land.m_7495_()).m_60795_() && this.m_9236_().m_6425_(land.m_7495_()).m_76178_()) {
                     return false;
                 }
             }
@@ -405,7 +423,7 @@ public class TheFaceEntity extends AbstractForgottenVisitorEntity {
                 int y = this.m_9236_().m_6924_(net.minecraft.world.level.levelgen.Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, x, z);
                 BlockPos land = new BlockPos(x, y, z);
                 if (!this.m_9236_().m_6425_(land).m_76178_()
-                        || this.m_9236_().m_8055_(land.m_7495_()).m_60795_()) continue;
+                        || this.m_9236_().m_8055_(land.m_7495_()).m_60795_() || !this.m_9236_().m_6425_(land.m_7495_()).m_76178_()) continue;
                 double distance = player.m_20275_(land.m_123341_() + 0.5D, land.m_123342_(), land.m_123343_() + 0.5D);
                 if (distance < bestDistance) {
                     bestDistance = distance;

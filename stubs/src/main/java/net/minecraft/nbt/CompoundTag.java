@@ -4,6 +4,7 @@ package net.minecraft.nbt;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
+import java.util.UUID;
 
 public class CompoundTag implements Tag {
     private final Map<String, Tag> entries = new LinkedHashMap<>();
@@ -30,6 +31,25 @@ public class CompoundTag implements Tag {
 
     public void m_128405_(String key, int value) {
         entries.put(key, new IntTag(value));
+    }
+
+    /** A UUID, kept as an int array of its four 32-bit parts, most significant first. */
+    public void m_128362_(String key, UUID value) {
+        long most = value.getMostSignificantBits();
+        long least = value.getLeastSignificantBits();
+        entries.put(key, new IntArrayTag(new int[] {(int) (most >> 32), (int) most, (int) (least >> 32), (int) least}));
+    }
+
+    public boolean m_128403_(String key) {
+        return entries.get(key) instanceof IntArrayTag a && a.getAsIntArray().length == 4;
+    }
+
+    public UUID m_128342_(String key) {
+        int[] parts = entries.get(key) instanceof IntArrayTag a ? a.getAsIntArray() : new int[0];
+        if (parts.length != 4) {
+            throw new IllegalArgumentException("No UUID under " + key);
+        }
+        return new UUID((long) parts[0] << 32 | parts[1] & 0xFFFFFFFFL, (long) parts[2] << 32 | parts[3] & 0xFFFFFFFFL);
     }
 
     public boolean m_128441_(String key) {

@@ -1,6 +1,7 @@
 // Stand-in of the game: a mob with goals, a target, navigation, look, jump and sensing.
 package net.minecraft.world.entity;
 
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -72,6 +73,16 @@ public abstract class Mob extends LivingEntity {
 
     public void m_21557_(boolean noAi) {
         this.noAi = noAi;
+    }
+
+    /** Writes the mob's state for a save: here, whether its AI is off. */
+    public void m_7380_(CompoundTag tag) {
+        tag.m_128379_("NoAI", noAi);
+    }
+
+    /** Reads back what m_7380_ wrote, when the mob is loaded again. */
+    public void m_7378_(CompoundTag tag) {
+        noAi = tag.m_128471_("NoAI");
     }
 
     protected SoundEvent m_7515_() {
