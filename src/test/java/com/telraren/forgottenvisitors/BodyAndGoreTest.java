@@ -81,8 +81,12 @@ class BodyAndGoreTest {
 
     @Test
     void respawnKeepsTheMorphAndBookFlagDoublesHealthAgainAndClearsGore() {
-        String cut = run("join cheats\n/fv_config_toggle gore_4\n/give forgotten_visitors:the_face_spawn_egg\nkey 50\nuse\ntick 30");
+        String cut = run("join cheats\n/fv_config_toggle gore_4\n/give forgotten_visitors:the_face_spawn_egg\nkey 50\nuse");
         int id = player().m_19879_();
+        // The Face picks its target at a random moment, so the first slash takes a varying time.
+        for (int i = 0; i < 40 && !masks(cut, id).contains(16); i++) {
+            cut += run("tick 5");
+        }
         assertTrue(masks(cut, id).contains(16), cut);
         String out = run("respawn\nrender");
         assertEquals(List.of(0, 0), masks(out, id), out);
