@@ -4,6 +4,7 @@ import com.telraren.forgottenvisitors.client.gui.ForgottenVisitorsConfigScreen;
 import com.telraren.forgottenvisitors.client.gui.ForgottenVisitorsPasswordScreen;
 import com.telraren.forgottenvisitors.client.gui.JumpscareScreen;
 import com.telraren.forgottenvisitors.morph.MorphType;
+import com.telraren.forgottenvisitors.network.packet.VisitorWarningPacket;
 import com.telraren.forgottenvisitors.registry.ModSounds;
 
 import java.util.Map;
@@ -69,35 +70,35 @@ public final class ClientPacketHandlers {
     }
 
     /**
-     * The shorter overloads default the sound code to 0 and the entity id to -1.
+     * The shorter overloads default the phase to PHASE_COMING and the distance to -1.
      */
-    public static void startVisitorWarning(int durationTicks, int style) {
-        startVisitorWarning(durationTicks, style, 0);
+    public static void startVisitorWarning(int countdownTicks, int shakeTicks) {
+        startVisitorWarning(countdownTicks, shakeTicks, VisitorWarningPacket.PHASE_COMING);
     }
 
-    public static void startVisitorWarning(int durationTicks, int style, int sound) {
-        startVisitorWarning(durationTicks, style, sound, -1);
+    public static void startVisitorWarning(int countdownTicks, int shakeTicks, int phase) {
+        startVisitorWarning(countdownTicks, shakeTicks, phase, -1);
     }
 
     /**
      * Runs on the client thread. The overlay starts even with no local player; only the sound
      * needs one.
      */
-    public static void startVisitorWarning(int durationTicks, int style, int sound, int entityId) {
+    public static void startVisitorWarning(int countdownTicks, int shakeTicks, int phase, int distanceBlocks) {
         Minecraft minecraft = Minecraft.m_91087_();
         minecraft.execute(() -> {
-            VisitorWarningOverlay.start(durationTicks, style, sound, entityId);
+            VisitorWarningOverlay.start(countdownTicks, shakeTicks, phase, distanceBlocks);
             if (minecraft.f_91074_ != null) {
-                // Code 0 and any unknown code play COMING. Codes 10 and 11 share DAY_COUNT. Codes
-                // 7 to 9 fall to the default.
-                SoundEvent event = switch (sound) {
-                    case 1 -> ModSounds.SECOND_TIMER.get();
-                    case 2 -> ModSounds.THE_VISIT.get();
-                    case 3 -> ModSounds.PLAYER_SPOTTED.get();
-                    case 4 -> ModSounds.COMING_2.get();
-                    case 5 -> ModSounds.SECOND_TIMER_2.get();
-                    case 6 -> ModSounds.THE_VISIT_2.get();
-                    case 10, 11 -> ModSounds.DAY_COUNT.get();
+                // PHASE_COMING and any unknown phase play COMING. Both day count phases share
+                // DAY_COUNT. Codes 7 to 9 fall to the default.
+                SoundEvent event = switch (phase) {
+                    case VisitorWarningPacket.PHASE_SECOND_TIMER -> ModSounds.SECOND_TIMER.get();
+                    case VisitorWarningPacket.PHASE_VISIT -> ModSounds.THE_VISIT.get();
+                    case VisitorWarningPacket.PHASE_ACEPHALOUS_SPOTTED -> ModSounds.PLAYER_SPOTTED.get();
+                    case VisitorWarningPacket.PHASE_SPECIAL_COMING -> ModSounds.COMING_2.get();
+                    case VisitorWarningPacket.PHASE_SPECIAL_SECOND_TIMER -> ModSounds.SECOND_TIMER_2.get();
+                    case VisitorWarningPacket.PHASE_SPECIAL_VISIT -> ModSounds.THE_VISIT_2.get();
+                    case VisitorWarningPacket.PHASE_DAY_COUNT, VisitorWarningPacket.PHASE_SPECIAL_DAY_COUNT -> ModSounds.DAY_COUNT.get();
                     default -> ModSounds.COMING.get();
                 };
                 minecraft.f_91074_.m_6330_(event, SoundSource.HOSTILE, 1.0F, 1.0F);

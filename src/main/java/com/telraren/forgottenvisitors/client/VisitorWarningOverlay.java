@@ -3,6 +3,7 @@ package com.telraren.forgottenvisitors.client;
 import com.mojang.blaze3d.systems.RenderSystem;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.telraren.forgottenvisitors.config.FVConfig;
+import com.telraren.forgottenvisitors.network.packet.VisitorWarningPacket;
 import com.telraren.forgottenvisitors.registry.ModSounds;
 
 import java.util.Locale;
@@ -83,20 +84,19 @@ public final class VisitorWarningOverlay {
     }
 
     /**
-     * Dispatches on behavior: 10/11 announce the night, 1/5 start the seconds countdown, 2/6 start
-     * the visit, and 3 forces a countdown restart. Any other value starts a countdown, unless one
-     * is already running.
+     * Dispatches on the phase: the day count phases announce the night, the second timer phases
+     * start the seconds countdown, the visit phases start the visit, and Acephalous spotted forces
+     * a countdown restart. Any other value starts a countdown, unless one is already running.
      */
-    public static void start(int ticks, int shakeTicks, int behavior, int blocks) {
-        // 10 and 11 announce the night; 11 is the special-night variant
-        if (behavior == 10 || behavior == 11) {
-            // For announcement behaviors the parameters are reused: shakeTicks carries the visitor
+    public static void start(int ticks, int shakeTicks, int phase, int blocks) {
+        if (phase == VisitorWarningPacket.PHASE_DAY_COUNT || phase == VisitorWarningPacket.PHASE_SPECIAL_DAY_COUNT) {
+            // For announcement phases the parameters are reused: shakeTicks carries the visitor
             // count and blocks carries the night number. Each value is clamped to at least 1.
             dayAnnouncementTicks = Math.max(1, ticks);
             dayAnnouncementTotalTicks = Math.max(1, ticks);
             dayAnnouncementNight = Math.max(1, blocks);
             dayAnnouncementVisitors = Math.max(1, shakeTicks);
-            dayAnnouncementSpecial = behavior == 11;
+            dayAnnouncementSpecial = phase == VisitorWarningPacket.PHASE_SPECIAL_DAY_COUNT;
             return;
         }
 
@@ -104,11 +104,11 @@ public final class VisitorWarningOverlay {
         // starts that are ignored later on.
         rememberDistance(blocks);
 
-        // 1 and 5 start the final seconds countdown; 5 uses glitch digits
-        if (behavior == 1 || behavior == 5) {
+        // The special second timer shows glitch digits
+        if (phase == VisitorWarningPacket.PHASE_SECOND_TIMER || phase == VisitorWarningPacket.PHASE_SPECIAL_SECOND_TIMER) {
             secondTicks = ticks;
             secondTotalTicks = Math.max(1, ticks);
-            secondSpecial = behavior == 5;
+            secondSpecial = phase == VisitorWarningPacket.PHASE_SPECIAL_SECOND_TIMER;
             countdownTicks = 0;
             countdownSpecial = false;
             // The inverted textures stay on for 100 ticks after the seconds countdown ends.
@@ -119,8 +119,7 @@ public final class VisitorWarningOverlay {
             return;
         }
 
-        // 2 and 6 start the visit itself
-        if (behavior == 2 || behavior == 6) {
+        if (phase == VisitorWarningPacket.PHASE_VISIT || phase == VisitorWarningPacket.PHASE_SPECIAL_VISIT) {
             visitTicks = ticks;
             visitTotalTicks = Math.max(1, ticks);
             Minecraft minecraft = Minecraft.m_91087_();
@@ -138,8 +137,8 @@ public final class VisitorWarningOverlay {
             return;
         }
 
-        // 3 always restarts the countdown
-        if (behavior == 3) {
+        // Acephalous spotted always restarts the countdown
+        if (phase == VisitorWarningPacket.PHASE_ACEPHALOUS_SPOTTED) {
             secondTicks = 0;
             secondSpecial = false;
             countdownTicks = Math.max(1, ticks);
@@ -161,9 +160,9 @@ public final class VisitorWarningOverlay {
         countdownTicks = ticks;
         totalTicks = Math.max(1, ticks);
         shakeWindowTicks = Math.min(ticks, shakeTicks);
-        // Only behavior 4 selects the special countdown; every other unrecognised value gives the
-        // plain one.
-        countdownSpecial = behavior == 4;
+        // Only the special coming phase selects the special countdown; every other unrecognised
+        // value gives the plain one.
+        countdownSpecial = phase == VisitorWarningPacket.PHASE_SPECIAL_COMING;
     }
 
     private static void rememberDistance(int blocks) {

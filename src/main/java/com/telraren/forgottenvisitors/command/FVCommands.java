@@ -348,8 +348,8 @@ public final class FVCommands {
         int visitorCount = MorphEvents.visitorCountForNight(night);
         int effectType = MorphEvents.isSpecialNight(night) &&
                 FVConfig.SPECIAL_NIGHT_ANNOUNCEMENTS_ENABLED.get()
-                ? 11
-                : 10;
+                ? VisitorWarningPacket.PHASE_SPECIAL_DAY_COUNT
+                : VisitorWarningPacket.PHASE_DAY_COUNT;
 
         NetworkHandler.sendToPlayer(
                 player,

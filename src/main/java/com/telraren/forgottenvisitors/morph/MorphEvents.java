@@ -147,7 +147,7 @@ public final class MorphEvents {
                     level.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), special ? (SoundEvent) ModSounds.COMING_2.get() : (SoundEvent) ModSounds.COMING.get(), SoundSource.HOSTILE, 2.6F, 1.0F);
                     level.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), (SoundEvent) ModSounds.HERE_WE_ARE.get(), SoundSource.HOSTILE, 2.4F, 0.82F);
                 }
-                NetworkHandler.sendToPlayer(player, new VisitorWarningPacket(COMING_WARNING_TICKS, COMING_SHAKE_TICKS, special ? 4 : 0, distance));
+                NetworkHandler.sendToPlayer(player, new VisitorWarningPacket(COMING_WARNING_TICKS, COMING_SHAKE_TICKS, special ? VisitorWarningPacket.PHASE_SPECIAL_COMING : VisitorWarningPacket.PHASE_COMING, distance));
             }
         }
         // The warning is queued after the packets are sent. The tick loop then turns it into a
@@ -235,16 +235,16 @@ public final class MorphEvents {
                 int distance = Mth.m_14165_(Math.sqrt(player.m_20275_(warning.x, warning.y, warning.z)));
                 // The shake is capped by the ticks left, so a late joiner never gets a shake
                 // longer than the countdown itself.
-                NetworkHandler.sendToPlayer(player, new VisitorWarningPacket(warning.tick - currentTick, Math.min(COMING_SHAKE_TICKS, warning.tick - currentTick), warning.special ? 4 : 0, distance));
+                NetworkHandler.sendToPlayer(player, new VisitorWarningPacket(warning.tick - currentTick, Math.min(COMING_SHAKE_TICKS, warning.tick - currentTick), warning.special ? VisitorWarningPacket.PHASE_SPECIAL_COMING : VisitorWarningPacket.PHASE_COMING, distance));
                 return;
             }
         }
         for (ScheduledVisitorSpawn spawn : SCHEDULED_VISITOR_SPAWNS) {
             if (spawn.dimension.equals(level.m_46472_()) && matchesScheduledPlayer(spawn.targetUuid, player) && spawn.tick > currentTick) {
                 int distance = Mth.m_14165_(Math.sqrt(player.m_20275_(spawn.x, spawn.y, spawn.z)));
-                // The kind codes match those sent from the tick loop: 3 for Acephalous, 5 for a
-                // special visit, 1 otherwise. Warnings use 0 and 4, and live visitors use 2 and 6.
-                int kind = spawn.type == ModEntities.ACEPHALOUS.get() ? 3 : spawn.special ? 5 : 1;
+                // The kind matches the phase sent from the tick loop. Warnings use the coming
+                // phases, and live visitors the visit phases.
+                int kind = spawn.type == ModEntities.ACEPHALOUS.get() ? VisitorWarningPacket.PHASE_ACEPHALOUS_SPOTTED : spawn.special ? VisitorWarningPacket.PHASE_SPECIAL_SECOND_TIMER : VisitorWarningPacket.PHASE_SECOND_TIMER;
                 NetworkHandler.sendToPlayer(player, new VisitorWarningPacket(spawn.tick - currentTick, Math.min(SECOND_TIMER_TICKS, spawn.tick - currentTick), kind, distance));
                 return;
             }
@@ -257,7 +257,7 @@ public final class MorphEvents {
                 if (remainingTicks > 0) {
                     int distance = Mth.m_14165_(Math.sqrt(visitor.m_20280_(player)));
                     boolean special = visitor.getPersistentData().m_128471_(SPECIAL_VISITOR_SPAWN_TAG);
-                    NetworkHandler.sendToPlayer(player, new VisitorWarningPacket(remainingTicks, remainingTicks, special ? 6 : 2, distance));
+                    NetworkHandler.sendToPlayer(player, new VisitorWarningPacket(remainingTicks, remainingTicks, special ? VisitorWarningPacket.PHASE_SPECIAL_VISIT : VisitorWarningPacket.PHASE_VISIT, distance));
                     return;
                 }
             }
@@ -344,9 +344,9 @@ public final class MorphEvents {
                         if (player.m_20275_(warning.x, warning.y, warning.z) < 256.0D * 256.0D) {
                             int distance = Mth.m_14165_(Math.sqrt(player.m_20275_(warning.x, warning.y, warning.z)));
                             if (acephalous) {
-                                NetworkHandler.sendToPlayer(player, new VisitorWarningPacket(spawnDelay, 180, 3, distance));
+                                NetworkHandler.sendToPlayer(player, new VisitorWarningPacket(spawnDelay, 180, VisitorWarningPacket.PHASE_ACEPHALOUS_SPOTTED, distance));
                             } else {
-                                NetworkHandler.sendToPlayer(player, new VisitorWarningPacket(SECOND_TIMER_TICKS, SECOND_TIMER_TICKS, warning.special ? 5 : 1, distance));
+                                NetworkHandler.sendToPlayer(player, new VisitorWarningPacket(SECOND_TIMER_TICKS, SECOND_TIMER_TICKS, warning.special ? VisitorWarningPacket.PHASE_SPECIAL_SECOND_TIMER : VisitorWarningPacket.PHASE_SECOND_TIMER, distance));
                             }
                         }
                     }
@@ -391,7 +391,7 @@ public final class MorphEvents {
                             for (ServerPlayer player : level.m_6907_()) {
                                 if (player.m_20280_(visitor) < 256.0D * 256.0D) {
                                     int distance = Mth.m_14165_(Math.sqrt(player.m_20280_(visitor)));
-                                    NetworkHandler.sendToPlayer(player, new VisitorWarningPacket(VISITOR_DESPAWN_TICKS, VISITOR_DESPAWN_TICKS, scheduledSpawn.special ? 6 : 2, distance));
+                                    NetworkHandler.sendToPlayer(player, new VisitorWarningPacket(VISITOR_DESPAWN_TICKS, VISITOR_DESPAWN_TICKS, scheduledSpawn.special ? VisitorWarningPacket.PHASE_SPECIAL_VISIT : VisitorWarningPacket.PHASE_VISIT, distance));
                                 }
                             }
                         }
@@ -493,7 +493,7 @@ public final class MorphEvents {
             }
             int upcomingNight = (int) day + 1;
             int upcomingVisitorCount = visitorCountForNight(upcomingNight);
-            boolean vaguelySpecial = upcomingVisitorCount > 1 && FVConfig.SPECIAL_NIGHT_ANNOUNCEMENTS_ENABLED.get();
+            boolean announceSpecial = upcomingVisitorCount > 1 && FVConfig.SPECIAL_NIGHT_ANNOUNCEMENTS_ENABLED.get();
             for (ServerPlayer player : level.m_6907_()) {
                 String playerKey = level.m_46472_().m_135782_() + "|" + player.m_20148_() + "|day";
                 Long lastAnnouncement = DAY_ANNOUNCEMENT_DAYS.get(playerKey);
@@ -505,9 +505,8 @@ public final class MorphEvents {
                 DAY_ANNOUNCEMENT_DAYS.put(playerKey, day);
                 player.getPersistentData().m_128356_(LAST_DAY_ANNOUNCEMENT_TAG, day);
                 // The packet's fields carry other meanings here: an 80-tick duration, the visitor
-                // count, kind 10 (or 11 when the night is special), and the night number in place
-                // of a distance.
-                NetworkHandler.sendToPlayer(player, new VisitorWarningPacket(80, upcomingVisitorCount, vaguelySpecial ? 11 : 10, upcomingNight));
+                // count, a day count phase, and the night number in place of a distance.
+                NetworkHandler.sendToPlayer(player, new VisitorWarningPacket(80, upcomingVisitorCount, announceSpecial ? VisitorWarningPacket.PHASE_SPECIAL_DAY_COUNT : VisitorWarningPacket.PHASE_DAY_COUNT, upcomingNight));
             }
         }
     }
