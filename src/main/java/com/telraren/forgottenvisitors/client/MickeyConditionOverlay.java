@@ -1,5 +1,7 @@
 package com.telraren.forgottenvisitors.client;
 
+import com.telraren.forgottenvisitors.gore.GoreEffects;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.inventory.InventoryScreen;
 import net.minecraftforge.api.distmarker.Dist;
@@ -40,15 +42,15 @@ public final class MickeyConditionOverlay {
         int cx = left + width / 2;
         int cy = top + 39;
 
-        drawPart(event, "ear1", cx - 30, cy + 2, 16, 19, (limbs & (1 << 4)) != 0);
-        drawPart(event, "ear2", cx + 14, cy + 2, 16, 19, (limbs & (1 << 5)) != 0);
+        drawPart(event, "ear1", cx - 30, cy + 2, 16, 19, (limbs & GoreEffects.EAR1) != 0);
+        drawPart(event, "ear2", cx + 14, cy + 2, 16, 19, (limbs & GoreEffects.EAR2) != 0);
         // Head and body have no bit, so they are always drawn whole.
         drawPart(event, "head", cx - 17, cy + 16, 34, 27, false);
         drawPart(event, "body", cx - 14, cy + 45, 28, 38, false);
-        drawPart(event, "left arm", cx - 36, cy + 50, 17, 34, (limbs & (1 << 3)) != 0);
-        drawPart(event, "right arm", cx + 19, cy + 50, 17, 34, (limbs & (1 << 2)) != 0);
-        drawPart(event, "left leg", cx - 20, cy + 85, 16, 33, (limbs & (1 << 1)) != 0);
-        drawPart(event, "right leg", cx + 4, cy + 85, 16, 33, (limbs & (1 << 0)) != 0);
+        drawPart(event, "left arm", cx - 36, cy + 50, 17, 34, (limbs & GoreEffects.LEFT_ARM) != 0);
+        drawPart(event, "right arm", cx + 19, cy + 50, 17, 34, (limbs & GoreEffects.RIGHT_ARM) != 0);
+        drawPart(event, "left leg", cx - 20, cy + 85, 16, 33, (limbs & GoreEffects.LEFT_LEG) != 0);
+        drawPart(event, "right leg", cx + 4, cy + 85, 16, 33, (limbs & GoreEffects.RIGHT_LEG) != 0);
 
         // Only the six limb bits are counted, so any higher bits never change the status line.
         int missing = Integer.bitCount(limbs & 0x3F);

@@ -1,6 +1,7 @@
 package com.telraren.forgottenvisitors.client.model;
 
 import com.telraren.forgottenvisitors.client.renderer.PlayerMorphAnimatable;
+import com.telraren.forgottenvisitors.gore.GoreEffects;
 
 import net.minecraft.resources.ResourceLocation;
 
@@ -41,18 +42,18 @@ public class PlayerMorphModel extends GeoModel<PlayerMorphAnimatable> {
         int severedLimbs = animatable.getSeveredLimbs();
         // Each bone is set under two spellings because different geo files use different casing; a
         // missing name is simply skipped.
-        setBoneHidden("Right_leg", (severedLimbs & 0b00000001) != 0);
-        setBoneHidden("right_leg", (severedLimbs & 0b00000001) != 0);
-        setBoneHidden("Left_leg", (severedLimbs & 0b00000010) != 0);
-        setBoneHidden("left_leg", (severedLimbs & 0b00000010) != 0);
-        setBoneHidden("Right_Arm", (severedLimbs & 0b00000100) != 0);
-        setBoneHidden("right_arm", (severedLimbs & 0b00000100) != 0);
-        setBoneHidden("Left_Arm", (severedLimbs & 0b00001000) != 0);
-        setBoneHidden("left_arm", (severedLimbs & 0b00001000) != 0);
-        setBoneHidden("ear1", (severedLimbs & 0b00010000) != 0);
-        setBoneHidden("Ear1", (severedLimbs & 0b00010000) != 0);
-        setBoneHidden("ear2", (severedLimbs & 0b00100000) != 0);
-        setBoneHidden("Ear2", (severedLimbs & 0b00100000) != 0);
+        setBoneHidden("Right_leg", (severedLimbs & GoreEffects.RIGHT_LEG) != 0);
+        setBoneHidden("right_leg", (severedLimbs & GoreEffects.RIGHT_LEG) != 0);
+        setBoneHidden("Left_leg", (severedLimbs & GoreEffects.LEFT_LEG) != 0);
+        setBoneHidden("left_leg", (severedLimbs & GoreEffects.LEFT_LEG) != 0);
+        setBoneHidden("Right_Arm", (severedLimbs & GoreEffects.RIGHT_ARM) != 0);
+        setBoneHidden("right_arm", (severedLimbs & GoreEffects.RIGHT_ARM) != 0);
+        setBoneHidden("Left_Arm", (severedLimbs & GoreEffects.LEFT_ARM) != 0);
+        setBoneHidden("left_arm", (severedLimbs & GoreEffects.LEFT_ARM) != 0);
+        setBoneHidden("ear1", (severedLimbs & GoreEffects.EAR1) != 0);
+        setBoneHidden("Ear1", (severedLimbs & GoreEffects.EAR1) != 0);
+        setBoneHidden("ear2", (severedLimbs & GoreEffects.EAR2) != 0);
+        setBoneHidden("Ear2", (severedLimbs & GoreEffects.EAR2) != 0);
     }
 
     /**

@@ -57,18 +57,18 @@ public class VisitorModel<T extends AbstractForgottenVisitorEntity> extends GeoM
         // Same bit layout as the player morph model: 1 and 2 legs, 4 and 8 arms, 16 and 32 ears.
         // Every named bone is set each frame, so cleared bits re-show limbs.
         int mask = GoreEffects.getMask(animatable);
-        setBoneHidden("Right_leg", (mask & 1) != 0);
-        setBoneHidden("right_leg", (mask & 1) != 0);
-        setBoneHidden("Left_leg", (mask & 2) != 0);
-        setBoneHidden("left_leg", (mask & 2) != 0);
-        setBoneHidden("Right_Arm", (mask & 4) != 0);
-        setBoneHidden("right_arm", (mask & 4) != 0);
-        setBoneHidden("Left_Arm", (mask & 8) != 0);
-        setBoneHidden("left_arm", (mask & 8) != 0);
-        setBoneHidden("ear1", (mask & 16) != 0);
-        setBoneHidden("Ear1", (mask & 16) != 0);
-        setBoneHidden("ear2", (mask & 32) != 0);
-        setBoneHidden("Ear2", (mask & 32) != 0);
+        setBoneHidden("Right_leg", (mask & GoreEffects.RIGHT_LEG) != 0);
+        setBoneHidden("right_leg", (mask & GoreEffects.RIGHT_LEG) != 0);
+        setBoneHidden("Left_leg", (mask & GoreEffects.LEFT_LEG) != 0);
+        setBoneHidden("left_leg", (mask & GoreEffects.LEFT_LEG) != 0);
+        setBoneHidden("Right_Arm", (mask & GoreEffects.RIGHT_ARM) != 0);
+        setBoneHidden("right_arm", (mask & GoreEffects.RIGHT_ARM) != 0);
+        setBoneHidden("Left_Arm", (mask & GoreEffects.LEFT_ARM) != 0);
+        setBoneHidden("left_arm", (mask & GoreEffects.LEFT_ARM) != 0);
+        setBoneHidden("ear1", (mask & GoreEffects.EAR1) != 0);
+        setBoneHidden("Ear1", (mask & GoreEffects.EAR1) != 0);
+        setBoneHidden("ear2", (mask & GoreEffects.EAR2) != 0);
+        setBoneHidden("Ear2", (mask & GoreEffects.EAR2) != 0);
     }
 
     private void setBoneHidden(String name, boolean hidden) {

@@ -1,6 +1,7 @@
 package com.telraren.forgottenvisitors.client.renderer;
 
 import com.telraren.forgottenvisitors.client.ClientPacketHandlers;
+import com.telraren.forgottenvisitors.gore.GoreEffects;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -85,16 +86,16 @@ public final class GoreRenderEvents {
         // second record would save false and restore it hidden.
         Set<ModelPart> touched = Collections.newSetFromMap(new IdentityHashMap<>());
 
-        if ((mask & 0b00000001) != 0) {
+        if ((mask & GoreEffects.RIGHT_LEG) != 0) {
             hideNamedParts(model, RIGHT_LEG_NAMES, hidden, touched);
         }
-        if ((mask & 0b00000010) != 0) {
+        if ((mask & GoreEffects.LEFT_LEG) != 0) {
             hideNamedParts(model, LEFT_LEG_NAMES, hidden, touched);
         }
-        if ((mask & 0b00000100) != 0) {
+        if ((mask & GoreEffects.RIGHT_ARM) != 0) {
             hideNamedParts(model, RIGHT_ARM_NAMES, hidden, touched);
         }
-        if ((mask & 0b00001000) != 0) {
+        if ((mask & GoreEffects.LEFT_ARM) != 0) {
             hideNamedParts(model, LEFT_ARM_NAMES, hidden, touched);
         }
         return hidden;

@@ -3,6 +3,7 @@ package com.telraren.forgottenvisitors.client.renderer;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.telraren.forgottenvisitors.client.ClientPacketHandlers;
 import com.telraren.forgottenvisitors.client.model.PlayerMorphModel;
+import com.telraren.forgottenvisitors.gore.GoreEffects;
 import com.telraren.forgottenvisitors.morph.MorphType;
 
 import net.minecraft.client.model.PlayerModel;
@@ -118,19 +119,19 @@ public class PlayerMorphRenderer extends GeoReplacedEntityRenderer<AbstractClien
      * visible true rather than the prior value.
      */
     private static void setLimbsVisible(PlayerModel<?> model, int mask, boolean visible) {
-        if ((mask & 0b00000001) != 0) {
+        if ((mask & GoreEffects.RIGHT_LEG) != 0) {
             model.f_102813_.f_104207_ = visible;
             model.f_103377_.f_104207_ = visible;
         }
-        if ((mask & 0b00000010) != 0) {
+        if ((mask & GoreEffects.LEFT_LEG) != 0) {
             model.f_102814_.f_104207_ = visible;
             model.f_103376_.f_104207_ = visible;
         }
-        if ((mask & 0b00000100) != 0) {
+        if ((mask & GoreEffects.RIGHT_ARM) != 0) {
             model.f_102811_.f_104207_ = visible;
             model.f_103375_.f_104207_ = visible;
         }
-        if ((mask & 0b00001000) != 0) {
+        if ((mask & GoreEffects.LEFT_ARM) != 0) {
             model.f_102812_.f_104207_ = visible;
             model.f_103374_.f_104207_ = visible;
         }
