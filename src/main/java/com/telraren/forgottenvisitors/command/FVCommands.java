@@ -252,7 +252,7 @@ public final class FVCommands {
             }
 
             case "gore_up" -> {
-                int newValue = Math.min(10, FVConfig.GORE_LEVEL.get() + 1);
+                int newValue = Math.min(FVConfig.MAX_GORE_LEVEL, FVConfig.GORE_LEVEL.get() + 1);
                 FVConfig.GORE_LEVEL.set(newValue);
                 value = newValue > 0;
             }
@@ -427,7 +427,7 @@ public final class FVCommands {
     private static int parseGoreLevel(String value) {
         try {
             int number = Integer.parseInt(value);
-            return number >= 0 && number <= 10 ? number : -1;
+            return number >= 0 && number <= FVConfig.MAX_GORE_LEVEL ? number : -1;
         } catch (NumberFormatException ignored) {
             return -1;
         }
@@ -458,10 +458,10 @@ public final class FVCommands {
                 "gore_down"
         };
 
-        String[] result = new String[baseSuggestions.length + 11];
+        String[] result = new String[baseSuggestions.length + FVConfig.MAX_GORE_LEVEL + 1];
         System.arraycopy(baseSuggestions, 0, result, 0, baseSuggestions.length);
 
-        for (int i = 0; i <= 10; i++) {
+        for (int i = 0; i <= FVConfig.MAX_GORE_LEVEL; i++) {
             result[baseSuggestions.length + i] = "gore_" + i;
         }
 

@@ -503,7 +503,7 @@ public final class GoreEffects {
      * The config value is clamped to 0..10, so every gore threshold above assumes that range.
      */
     private static int goreLevel() {
-        return clamp(FVConfig.GORE_LEVEL.get(), 0, 10);
+        return clamp(FVConfig.GORE_LEVEL.get(), 0, FVConfig.MAX_GORE_LEVEL);
     }
 
     private static int clamp(int value, int min, int max) {

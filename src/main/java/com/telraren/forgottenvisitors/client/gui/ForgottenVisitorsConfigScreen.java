@@ -131,7 +131,7 @@ public class ForgottenVisitorsConfigScreen extends Screen {
 
         private GoreSlider(int x, int y, int width, int height) {
             // Starting position is the stored level divided by 10, e.g. level 7 gives 0.7.
-            super(x, y, width, height, Component.m_237119_(), FVConfig.GORE_LEVEL.get() / 10.0);
+            super(x, y, width, height, Component.m_237119_(), FVConfig.GORE_LEVEL.get() / (double) FVConfig.MAX_GORE_LEVEL);
             // Set before the first label update, so creating the slider sends nothing.
             lastSentLevel = currentLevel();
             m_5695_();
@@ -139,7 +139,7 @@ public class ForgottenVisitorsConfigScreen extends Screen {
 
         @Override
         protected void m_5695_() {
-            m_93666_(Component.m_237113_("Gore level: " + currentLevel() + " / 10"));
+            m_93666_(Component.m_237113_("Gore level: " + currentLevel() + " / " + FVConfig.MAX_GORE_LEVEL));
         }
 
         @Override
@@ -159,7 +159,7 @@ public class ForgottenVisitorsConfigScreen extends Screen {
         private int currentLevel() {
             // Rounded to the nearest step, e.g. 0.47 * 10 = 4.7, which becomes level 5; then
             // clamped to 0..10.
-            return Mth.m_14045_((int) Math.round(f_93577_ * 10.0), 0, 10);
+            return Mth.m_14045_((int) Math.round(f_93577_ * FVConfig.MAX_GORE_LEVEL), 0, FVConfig.MAX_GORE_LEVEL);
         }
     }
 }
