@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.telraren.forgottenvisitors.entity.MickeyMorphEntity;
 import com.telraren.forgottenvisitors.gore.GoreEffects;
 import com.telraren.forgottenvisitors.morph.MorphEvents;
 import com.telraren.forgottenvisitors.morph.PlayerMorphManager;
@@ -136,8 +137,15 @@ class BodyAndGoreTest {
         // A Mickey loses its ears first; a kill sprays blood and ends its bleeding.
         run(setup + "4\n/give forgotten_visitors:mickey_morph_spawn_egg\nkey 51\nuse\nkey 50");
         String ears = run(hits(2));
+        // A hit now and then knocks the Mickey out of reach, so the hits go on until both ears are off.
+        for (int i = 0; i < 10 && !ears.contains("limbMask=48]"); i++) {
+            ears += run(hits(1));
+        }
         assertTrue(ears.indexOf("limbMask=16]") < ears.indexOf("limbMask=48]"), ears);
         run(hits(11) + "respawn\n/give forgotten_visitors:the_face_machete\nkey 49");
+        // How many of the hits before landed varies, so the Mickey's health is set for the kill.
+        player().m_284548_().entities().stream().filter(MickeyMorphEntity.class::isInstance)
+                .map(MickeyMorphEntity.class::cast).forEach(mickey -> mickey.m_21153_(30.0F));
         String kill = run(hits(14));
         assertTrue(particleCounts(kill).stream().anyMatch(c -> c > 600), kill);
         assertEquals(List.of(), particleCounts(run("tick 40")));
