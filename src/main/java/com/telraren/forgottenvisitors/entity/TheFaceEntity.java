@@ -12,9 +12,13 @@ import com.telraren.forgottenvisitors.registry.ModSounds;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvent;
+import net.minecraft.util.Mth;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
@@ -22,6 +26,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.goal.FloatGoal;
 import net.minecraft.world.entity.ai.goal.LookAtPlayerGoal;
 import net.minecraft.world.entity.ai.goal.MeleeAttackGoal;
@@ -35,6 +40,8 @@ import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.Vec3;
 
 /**
@@ -154,7 +161,7 @@ public class TheFaceEntity extends AbstractForgottenVisitorEntity {
         boolean hurt = super.m_7327_(target);
         // Gore, theft and jumpscare happen only when the base attack actually dealt damage.
         if (hurt && target instanceof LivingEntity livingTarget) {
-            GoreEffects.onTheFaceSlash(livingTarget, this, (float)this.m_21133_(net.minecraft.world.entity.ai.attributes.Attributes.f_22281_));
+            GoreEffects.onTheFaceSlash(livingTarget, this, (float)this.m_21133_(Attributes.f_22281_));
             if (livingTarget instanceof Player player) {
                 this.stealFromPlayer(player);
                 if (player instanceof ServerPlayer serverPlayer
@@ -186,7 +193,7 @@ public class TheFaceEntity extends AbstractForgottenVisitorEntity {
         // When the target is almost straight above, the horizontal direction is undefined, so it
         // does not climb.
         if (towardTarget.m_165925_() < 0.001D) return false;
-        net.minecraft.core.Direction direction = net.minecraft.core.Direction.m_122366_(towardTarget.f_82479_, 0.0D, towardTarget.f_82481_);
+        Direction direction = Direction.m_122366_(towardTarget.f_82479_, 0.0D, towardTarget.f_82481_);
         BlockPos front = this.m_20183_().m_121945_(direction);
         return !this.m_9236_().m_8055_(front).m_60795_() || this.f_19862_;
     }
@@ -194,7 +201,7 @@ public class TheFaceEntity extends AbstractForgottenVisitorEntity {
     @Override
     protected void playAttackSound(Entity target) {
         if (!this.m_9236_().f_46443_ && FVConfig.SOUNDS_ENABLED.get()) {
-            TheFaceMacheteItem.playSlashSequence((net.minecraft.server.level.ServerLevel)this.m_9236_(),
+            TheFaceMacheteItem.playSlashSequence((ServerLevel) this.m_9236_(),
                     target.m_20185_(), target.m_20186_(), target.m_20189_());
         }
     }
@@ -288,7 +295,7 @@ public class TheFaceEntity extends AbstractForgottenVisitorEntity {
         }
     }
 
-    private boolean canBreak(net.minecraft.world.level.block.state.BlockState state, BlockPos pos, LivingEntity target) {
+    private boolean canBreak(BlockState state, BlockPos pos, LivingEntity target) {
         if (state.m_60795_() || state.m_60819_().m_76170_()
                 || pos.m_123342_() < this.m_146904_() - 1) return false;
         if (state.m_60713_(Blocks.f_50752_) || state.m_60713_(Blocks.f_50080_)
@@ -357,7 +364,7 @@ public class TheFaceEntity extends AbstractForgottenVisitorEntity {
     }
 
     private Player findWaterMemoryPlayer() {
-        if (this.m_9236_() instanceof net.minecraft.server.level.ServerLevel serverLevel && this.waterMemoryPlayer != null) {
+        if (this.m_9236_() instanceof ServerLevel serverLevel && this.waterMemoryPlayer != null) {
             Entity entity = serverLevel.m_8791_(this.waterMemoryPlayer);
             return entity instanceof Player player ? player : null;
         }
@@ -399,7 +406,7 @@ public class TheFaceEntity extends AbstractForgottenVisitorEntity {
                 if (dx * dx + dz * dz > 64) continue;
                 int x = origin.m_123341_() + dx;
                 int z = origin.m_123343_() + dz;
-                int y = this.m_9236_().m_6924_(net.minecraft.world.level.levelgen.Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, x, z);
+                int y = this.m_9236_().m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, x, z);
                 BlockPos land = new BlockPos(x, y, z);
                 if (Math.abs(y - origin.m_123342_()) <= 4 && this.m_9236_().m_6425_(land).m_76178_()
                         && !this.m_9236_().m_8055_(land.m_7495_()).m_60795_() && this.m_9236_().m_6425_(land.m_7495_()).m_76178_()) {
@@ -420,7 +427,7 @@ public class TheFaceEntity extends AbstractForgottenVisitorEntity {
             for (int dz = -8; dz <= 8; dz++) {
                 int x = origin.m_123341_() + dx;
                 int z = origin.m_123343_() + dz;
-                int y = this.m_9236_().m_6924_(net.minecraft.world.level.levelgen.Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, x, z);
+                int y = this.m_9236_().m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, x, z);
                 BlockPos land = new BlockPos(x, y, z);
                 if (!this.m_9236_().m_6425_(land).m_76178_()
                         || this.m_9236_().m_8055_(land.m_7495_()).m_60795_() || !this.m_9236_().m_6425_(land.m_7495_()).m_76178_()) continue;
@@ -442,12 +449,12 @@ public class TheFaceEntity extends AbstractForgottenVisitorEntity {
         // It appears 5 blocks behind where the player is facing, at the top surface, turned toward
         // the player.
         Vec3 behind = player.m_20182_().m_82546_(new Vec3(look.f_82479_, 0.0D, look.f_82481_).m_82541_().m_82490_(5.0D));
-        int x = net.minecraft.util.Mth.m_14107_(behind.f_82479_);
-        int z = net.minecraft.util.Mth.m_14107_(behind.f_82481_);
-        int y = this.m_9236_().m_6924_(net.minecraft.world.level.levelgen.Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, x, z);
+        int x = Mth.m_14107_(behind.f_82479_);
+        int z = Mth.m_14107_(behind.f_82481_);
+        int y = this.m_9236_().m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, x, z);
         this.m_7678_(x + 0.5D, y, z + 0.5D, player.m_146908_() + 180.0F, 0.0F);
-        if (this.m_9236_() instanceof net.minecraft.server.level.ServerLevel serverLevel) {
-            serverLevel.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123755_,
+        if (this.m_9236_() instanceof ServerLevel serverLevel) {
+            serverLevel.m_8767_(ParticleTypes.f_123755_,
                     this.m_20185_(), this.m_20186_() + this.m_20206_() * 0.5D, this.m_20189_(),
                     32, this.m_20205_(), this.m_20206_() * 0.45D, this.m_20205_(), 0.08D);
         }
