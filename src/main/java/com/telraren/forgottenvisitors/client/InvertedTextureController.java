@@ -6,7 +6,6 @@ import com.telraren.forgottenvisitors.ForgottenVisitors;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayDeque;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -76,9 +75,9 @@ public final class InvertedTextureController {
             APPLY_QUEUE.addAll(INVERTED_TEXTURES.keySet());
         } else {
             // Only sprites that were actually changed hold a backup, so disabling restores exactly
-            // those; the copy keeps the queue apart from BACKUPS, which restoreSome removes from
+            // those; the queue holds its own copy of the ids, as restoreSome removes from BACKUPS
             // as it goes.
-            RESTORE_QUEUE.addAll(new ArrayList<>(BACKUPS.keySet()));
+            RESTORE_QUEUE.addAll(BACKUPS.keySet());
         }
     }
 

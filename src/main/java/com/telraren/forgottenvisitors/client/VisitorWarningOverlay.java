@@ -11,7 +11,6 @@ import java.util.Locale;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
 import net.minecraftforge.api.distmarker.Dist;
@@ -276,7 +275,7 @@ public final class VisitorWarningOverlay {
         // gets 42 ticks so that all four 3-tick frames show at least once.
         screenOverlayType = minecraft.f_91074_.m_217043_().m_188503_(3);
         screenOverlayTicks = screenOverlayType == 2 ? 42 : 34;
-        minecraft.m_91106_().m_120367_(SimpleSoundInstance.m_119755_((SoundEvent) ModSounds.SCREENS_SOUND.get(), 1.0F, 1.0F));
+        minecraft.m_91106_().m_120367_(SimpleSoundInstance.m_119755_(ModSounds.SCREENS_SOUND.get(), 1.0F, 1.0F));
     }
 
     @SubscribeEvent

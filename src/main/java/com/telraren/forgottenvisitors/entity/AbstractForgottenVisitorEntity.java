@@ -2,6 +2,7 @@ package com.telraren.forgottenvisitors.entity;
 
 import com.telraren.forgottenvisitors.config.FVConfig;
 import com.telraren.forgottenvisitors.item.TheFaceMacheteItem;
+import com.telraren.forgottenvisitors.morph.MorphEvents;
 import com.telraren.forgottenvisitors.morph.MorphType;
 import com.telraren.forgottenvisitors.registry.ModSounds;
 
@@ -72,7 +73,7 @@ public abstract class AbstractForgottenVisitorEntity extends Monster implements 
     private double lastHouseDistance = Double.MAX_VALUE;
 
     protected AbstractForgottenVisitorEntity(EntityType<? extends Monster> entityType, Level level) {
-        super((EntityType<? extends Monster>) entityType, level);
+        super(entityType, level);
         this.f_21364_ = 15;
     }
 
@@ -105,10 +106,10 @@ public abstract class AbstractForgottenVisitorEntity extends Monster implements 
             if (tickHiddenReappear()) {
                 return;
             }
-            int despawnTick = this.getPersistentData().m_128451_("ForgottenVisitorsDespawnTick");
+            int despawnTick = this.getPersistentData().m_128451_(MorphEvents.VISITOR_DESPAWN_TICK_TAG);
             // A stored despawn tick above zero overrides the default lifetime; zero or a negative
             // value falls back to removal after 1200 ticks of age.
-            if ((despawnTick > 0 && this.f_19797_ >= despawnTick) || (despawnTick <= 0 && this.f_19797_ > 1200)) {
+            if ((despawnTick > 0 && this.f_19797_ >= despawnTick) || (despawnTick <= 0 && this.f_19797_ > MorphEvents.VISITOR_DESPAWN_AFTER_TICKS)) {
                 this.m_146870_();
                 return;
             }

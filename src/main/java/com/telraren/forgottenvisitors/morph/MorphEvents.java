@@ -39,9 +39,7 @@ import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.GlassBlock;
@@ -144,8 +142,8 @@ public final class MorphEvents {
             if (player.m_20275_(spawnX, spawnY, spawnZ) < 256.0D * 256.0D) {
                 int distance = Mth.m_14165_(Math.sqrt(player.m_20275_(spawnX, spawnY, spawnZ)));
                 if (FVConfig.SOUNDS_ENABLED.get()) {
-                    level.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), special ? (SoundEvent) ModSounds.COMING_2.get() : (SoundEvent) ModSounds.COMING.get(), SoundSource.HOSTILE, 2.6F, 1.0F);
-                    level.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), (SoundEvent) ModSounds.HERE_WE_ARE.get(), SoundSource.HOSTILE, 2.4F, 0.82F);
+                    level.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), special ? ModSounds.COMING_2.get() : ModSounds.COMING.get(), SoundSource.HOSTILE, 2.6F, 1.0F);
+                    level.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), ModSounds.HERE_WE_ARE.get(), SoundSource.HOSTILE, 2.4F, 0.82F);
                 }
                 NetworkHandler.sendToPlayer(player, new VisitorWarningPacket(COMING_WARNING_TICKS, COMING_SHAKE_TICKS, special ? VisitorWarningPacket.PHASE_SPECIAL_COMING : VisitorWarningPacket.PHASE_COMING, distance));
             }
@@ -196,9 +194,9 @@ public final class MorphEvents {
     public void onClone(PlayerEvent.Clone event) {
         // The morph and the lore-book flag are copied onto the new player on clone, so respawning
         // keeps both. An empty morph string is not copied.
-        String existing = event.getOriginal().getPersistentData().m_128461_("ForgottenVisitorsMorph");
+        String existing = event.getOriginal().getPersistentData().m_128461_(PlayerMorphManager.MORPH_TAG);
         if (!existing.isBlank()) {
-            event.getEntity().getPersistentData().m_128359_("ForgottenVisitorsMorph", existing);
+            event.getEntity().getPersistentData().m_128359_(PlayerMorphManager.MORPH_TAG, existing);
         }
         if (event.getOriginal().getPersistentData().m_128471_("ForgottenVisitorsReceivedLoreBook")) {
             event.getEntity().getPersistentData().m_128379_("ForgottenVisitorsReceivedLoreBook", true);
@@ -217,7 +215,7 @@ public final class MorphEvents {
         if (!player.getPersistentData().m_128471_("ForgottenVisitorsReceivedLoreBook")) {
             // The flag is set right after the add call, so the book is offered once per player.
             // The flag is kept across clones.
-            player.m_150109_().m_36054_(new ItemStack((ItemLike) ModItems.FORGOTTEN_LORE_BOOK.get()));
+            player.m_150109_().m_36054_(new ItemStack(ModItems.FORGOTTEN_LORE_BOOK.get()));
             player.getPersistentData().m_128379_("ForgottenVisitorsReceivedLoreBook", true);
         }
     }
@@ -351,7 +349,7 @@ public final class MorphEvents {
                         }
                     }
                     if (acephalous && FVConfig.SOUNDS_ENABLED.get()) {
-                        level.m_6263_(null, warning.x, warning.y, warning.z, (SoundEvent) ModSounds.PLAYER_SPOTTED.get(), SoundSource.HOSTILE, 1.55F, 0.96F);
+                        level.m_6263_(null, warning.x, warning.y, warning.z, ModSounds.PLAYER_SPOTTED.get(), SoundSource.HOSTILE, 1.55F, 0.96F);
                     }
                     // The spawn tick is measured from the tick the warning expired, not from the
                     // scheduled warning tick. A late-processed warning therefore shifts the spawn
@@ -467,7 +465,7 @@ public final class MorphEvents {
         }
         // Night 1 maps to index 0. Night 8 wraps back to index 0, giving 6000 again. Night 0
         // returns -1, which isVisitEventWindow always rejects.
-        return VISIT_EVENT_START_TICKS[(int) Math.floorMod(night - 1L, VISIT_EVENT_START_TICKS.length)];
+        return VISIT_EVENT_START_TICKS[Math.floorMod(night - 1L, VISIT_EVENT_START_TICKS.length)];
     }
 
     private static boolean isVisitEventWindow(long dayTick, int startTick) {
@@ -524,7 +522,7 @@ public final class MorphEvents {
         // The starting type rotates by night. With 8 types, night 10 gives offset 2. A two-visitor
         // night then takes the types at positions 2 and 3, and wraps back to position 0 when it
         // passes the end.
-        int offset = (int) Math.floorMod(night, (long) types.length);
+        int offset = Math.floorMod(night, types.length);
         for (int i = 0; i < visitorCount && i < types.length; i++) {
             visitors.add(types[(offset + i) % types.length]);
         }
@@ -672,7 +670,7 @@ public final class MorphEvents {
             }
             QUALITY_OF_LIFE_CYCLES.put(dimensionKey, currentCycle);
             for (ServerPlayer player : level.m_6907_()) {
-                level.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), (SoundEvent) ModSounds.QUALITY_OF_LIFE.get(), SoundSource.AMBIENT, 1.0F, 1.0F);
+                level.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), ModSounds.QUALITY_OF_LIFE.get(), SoundSource.AMBIENT, 1.0F, 1.0F);
             }
         }
     }
@@ -697,7 +695,7 @@ public final class MorphEvents {
         }
         RANDOM_SCREAM_CYCLES.put(key, cycle);
         for (ServerPlayer player : level.m_6907_()) {
-            level.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), (SoundEvent) ModSounds.RANDOM_SCREAM.get(), SoundSource.AMBIENT, 1.35F, 0.88F + level.f_46441_.m_188501_() * 0.2F);
+            level.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), ModSounds.RANDOM_SCREAM.get(), SoundSource.AMBIENT, 1.35F, 0.88F + level.f_46441_.m_188501_() * 0.2F);
         }
     }
 
@@ -764,7 +762,7 @@ public final class MorphEvents {
             }
             level.m_46961_(pos, false);
             level.m_8767_(ParticleTypes.f_123755_, pos.m_123341_() + 0.5D, pos.m_123342_() + 0.5D, pos.m_123343_() + 0.5D, 22, 0.35D, 0.35D, 0.35D, 0.07D);
-            level.m_5594_(null, pos, (SoundEvent) ModSounds.RANDOM_SCREAM.get(), SoundSource.HOSTILE, 1.7F, 0.72F + level.f_46441_.m_188501_() * 0.18F);
+            level.m_5594_(null, pos, ModSounds.RANDOM_SCREAM.get(), SoundSource.HOSTILE, 1.7F, 0.72F + level.f_46441_.m_188501_() * 0.18F);
             // At most one window breaks per call. If none of the 160 samples qualifies, nothing
             // happens.
             return;
@@ -839,35 +837,35 @@ public final class MorphEvents {
             return;
         }
         if (delayedSpawn) {
-            visitor.m_9236_().m_5594_(null, visitor.m_20183_(), (SoundEvent) ModSounds.HERE_WE_ARE.get(), SoundSource.HOSTILE, 2.4F, 0.82F);
+            visitor.m_9236_().m_5594_(null, visitor.m_20183_(), ModSounds.HERE_WE_ARE.get(), SoundSource.HOSTILE, 2.4F, 0.82F);
         }
         SoundEvent appearSound;
         if (visitor instanceof TheFaceEntity) {
-            appearSound = (SoundEvent) ModSounds.THE_FACE_PRESENCE.get();
+            appearSound = ModSounds.THE_FACE_PRESENCE.get();
         } else if (visitor instanceof AcephalousEntity) {
-            appearSound = (SoundEvent) ModSounds.ACEPHALOUS_CHASE.get();
+            appearSound = ModSounds.ACEPHALOUS_CHASE.get();
         } else if (visitor instanceof PhotoNegativeMickeyEntity) {
-            appearSound = (SoundEvent) ModSounds.PHOTO_NEGATIVE_MICKEY_VOICELINE1.get();
+            appearSound = ModSounds.PHOTO_NEGATIVE_MICKEY_VOICELINE1.get();
         } else if (visitor instanceof WillieEntity) {
-            appearSound = (SoundEvent) ModSounds.WILLIE_VOICELINE1.get();
+            appearSound = ModSounds.WILLIE_VOICELINE1.get();
         } else if (visitor instanceof UndyingEntity) {
-            appearSound = (SoundEvent) ModSounds.UNDYING_VOICELINE1.get();
+            appearSound = ModSounds.UNDYING_VOICELINE1.get();
         } else if (visitor instanceof ImpurityEntity) {
-            appearSound = (SoundEvent) ModSounds.IMPURITY_VOICELINE1.get();
+            appearSound = ModSounds.IMPURITY_VOICELINE1.get();
         } else if (visitor instanceof OswaldEntity) {
-            appearSound = (SoundEvent) ModSounds.OSWALD_VOICELINE1.get();
+            appearSound = ModSounds.OSWALD_VOICELINE1.get();
         } else {
-            appearSound = (SoundEvent) ModSounds.DISEMBODIED_LIVING.get();
+            appearSound = ModSounds.DISEMBODIED_LIVING.get();
         }
         if (visitor instanceof AcephalousEntity) {
-            visitor.m_9236_().m_5594_(null, visitor.m_20183_(), (SoundEvent) ModSounds.PLAYER_SPOTTED.get(), SoundSource.HOSTILE, 1.2F, 0.96F);
+            visitor.m_9236_().m_5594_(null, visitor.m_20183_(), ModSounds.PLAYER_SPOTTED.get(), SoundSource.HOSTILE, 1.2F, 0.96F);
         }
         visitor.m_9236_().m_5594_(null, visitor.m_20183_(), appearSound, SoundSource.HOSTILE, 2.2F, 0.85F);
     }
 
     private static boolean isUsingMachete(LivingEntity living) {
-        return living.m_21205_().m_150930_((Item) ModItems.THE_FACE_MACHETE.get())
-                || living.m_21206_().m_150930_((Item) ModItems.THE_FACE_MACHETE.get());
+        return living.m_21205_().m_150930_(ModItems.THE_FACE_MACHETE.get())
+                || living.m_21206_().m_150930_(ModItems.THE_FACE_MACHETE.get());
     }
 
     /**
