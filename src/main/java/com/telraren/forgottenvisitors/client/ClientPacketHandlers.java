@@ -54,14 +54,14 @@ public final class ClientPacketHandlers {
     }
 
     /**
-     * Zero or negative counts remove the entry, and the getter reports 0 for absent ids, so both
+     * A zero or negative mask removes the entry, and the getter reports 0 for absent ids, so both
      * read the same.
      */
-    public static void syncSeveredLimbs(int entityId, int limbsLost) {
-        if (limbsLost <= 0) {
+    public static void syncSeveredLimbs(int entityId, int limbMask) {
+        if (limbMask <= 0) {
             SEVERED_LIMBS.remove(entityId);
         } else {
-            SEVERED_LIMBS.put(entityId, limbsLost);
+            SEVERED_LIMBS.put(entityId, limbMask);
         }
     }
 

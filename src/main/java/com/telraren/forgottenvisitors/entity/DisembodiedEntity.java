@@ -62,7 +62,7 @@ public class DisembodiedEntity extends AbstractForgottenVisitorEntity {
         this.f_21345_.m_25352_(6, new LookAtPlayerGoal(this, Player.class, 75.0F));
         this.f_21346_.m_25352_(1, new NearestAttackableTargetGoal<>(this, Animal.class, true));
         this.f_21346_.m_25352_(2, new NearestAttackableTargetGoal<>(this, Player.class, 10, true, false,
-            player -> player instanceof Player p && !p.m_7500_() && !p.m_5833_()));
+            targetMob -> targetMob instanceof Player player && !player.m_7500_() && !player.m_5833_()));
     }
 
     @Override

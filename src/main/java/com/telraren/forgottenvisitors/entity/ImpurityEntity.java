@@ -45,7 +45,7 @@ public class ImpurityEntity extends VoicedVisitorEntity {
         // The filter rejects any entity that is not a Player, and any player for whom m_7500_ or
         // m_5833_ returns true.
         this.f_21346_.m_25352_(1, new NearestAttackableTargetGoal<>(this, Player.class, 10, true, false,
-                player -> player instanceof Player p && !p.m_7500_() && !p.m_5833_()));
+                targetMob -> targetMob instanceof Player player && !player.m_7500_() && !player.m_5833_()));
     }
 
     @Override

@@ -42,7 +42,7 @@ public class MickeyMorphEntity extends AbstractForgottenVisitorEntity {
         this.f_21345_.m_25352_(6, new LookAtPlayerGoal(this, Player.class, 48.0F));
         // Only players pass, and only while both m_7500_ and m_5833_ return false.
         this.f_21346_.m_25352_(1, new NearestAttackableTargetGoal<>(this, Player.class, 10, true, false,
-                player -> player instanceof Player p && !p.m_7500_() && !p.m_5833_()));
+                targetMob -> targetMob instanceof Player player && !player.m_7500_() && !player.m_5833_()));
     }
 
     @Override

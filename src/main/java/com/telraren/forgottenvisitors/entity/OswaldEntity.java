@@ -42,8 +42,7 @@ public class OswaldEntity extends VoicedVisitorEntity {
         this.f_21345_.m_25352_(2, new MeleeAttackGoal(this, 1.22D, true));
         this.f_21345_.m_25352_(5, new WaterAvoidingRandomStrollGoal(this, 0.82D));
         this.f_21345_.m_25352_(6, new LookAtPlayerGoal(this, Player.class, 64.0F));
-        // The lambda names its parameter targetMob and binds player. It behaves the same as the
-        // sibling filters: players only, excluding those where m_7500_ or m_5833_ is true.
+        // As in the sibling filters: players only, excluding those where m_7500_ or m_5833_ is true.
         this.f_21346_.m_25352_(1, new NearestAttackableTargetGoal<>(this, Player.class, 10, true, false,
                 targetMob -> targetMob instanceof Player player && !player.m_7500_() && !player.m_5833_()));
     }

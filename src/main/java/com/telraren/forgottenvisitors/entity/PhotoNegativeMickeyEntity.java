@@ -44,7 +44,7 @@ public class PhotoNegativeMickeyEntity extends VoicedVisitorEntity {
         // Players qualify only when both m_7500_ and m_5833_ are false. Every other entity is
         // rejected.
         this.f_21346_.m_25352_(1, new NearestAttackableTargetGoal<>(this, Player.class, 10, true, false,
-                player -> player instanceof Player p && !p.m_7500_() && !p.m_5833_()));
+                targetMob -> targetMob instanceof Player player && !player.m_7500_() && !player.m_5833_()));
     }
 
     @Override

@@ -86,8 +86,8 @@ public class TheFaceEntity extends AbstractForgottenVisitorEntity {
         this.f_21345_.m_25352_(2, new MeleeAttackGoal(this, 1.32D, false));
         this.f_21345_.m_25352_(6, new WaterAvoidingRandomStrollGoal(this, 0.80D));
         this.f_21345_.m_25352_(7, new LookAtPlayerGoal(this, Player.class, 40.0F));
-        this.f_21346_.m_25352_(1, new NearestAttackableTargetGoal(this, Player.class, 10, true, false,
-                player -> player instanceof Player p && !p.m_7500_() && !p.m_5833_()));
+        this.f_21346_.m_25352_(1, new NearestAttackableTargetGoal<>(this, Player.class, 10, true, false,
+                targetMob -> targetMob instanceof Player player && !player.m_7500_() && !player.m_5833_()));
         this.f_21346_.m_25352_(2, new NearestAttackableTargetGoal<>(this, LivingEntity.class, 12, true, false,
                 this::canMacheteMobTarget));
     }

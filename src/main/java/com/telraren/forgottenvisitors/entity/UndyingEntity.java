@@ -41,8 +41,8 @@ public class UndyingEntity extends VoicedVisitorEntity {
         this.f_21345_.m_25352_(5, new WaterAvoidingRandomStrollGoal(this, 0.72D));
         this.f_21345_.m_25352_(6, new LookAtPlayerGoal(this, Player.class, 64.0F));
         // Only players not in creative or spectator mode are targeted; it has no mob-target goal.
-        this.f_21346_.m_25352_(1, new NearestAttackableTargetGoal(this, Player.class, 10, true, false,
-                player -> player instanceof Player p && !p.m_7500_() && !p.m_5833_()));
+        this.f_21346_.m_25352_(1, new NearestAttackableTargetGoal<>(this, Player.class, 10, true, false,
+                targetMob -> targetMob instanceof Player player && !player.m_7500_() && !player.m_5833_()));
     }
 
     @Override

@@ -40,8 +40,8 @@ public class WillieEntity extends VoicedVisitorEntity {
         this.f_21345_.m_25352_(2, new MeleeAttackGoal(this, 1.14D, true));
         this.f_21345_.m_25352_(5, new WaterAvoidingRandomStrollGoal(this, 0.75D));
         this.f_21345_.m_25352_(6, new LookAtPlayerGoal(this, Player.class, 64.0F));
-        this.f_21346_.m_25352_(1, new NearestAttackableTargetGoal(this, Player.class, 5, false, false,
-                player -> player instanceof Player p && !p.m_7500_() && !p.m_5833_()));
+        this.f_21346_.m_25352_(1, new NearestAttackableTargetGoal<>(this, Player.class, 5, false, false,
+                targetMob -> targetMob instanceof Player player && !player.m_7500_() && !player.m_5833_()));
     }
 
     @Override

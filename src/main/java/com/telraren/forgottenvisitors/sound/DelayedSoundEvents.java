@@ -37,15 +37,15 @@ public final class DelayedSoundEvents {
         // Play and drop every sound whose scheduled server tick has been reached
         Iterator<ScheduledSound> it = SOUNDS.iterator();
         while (it.hasNext()) {
-            ScheduledSound s = it.next();
+            ScheduledSound scheduled = it.next();
             // Due sounds are played even if the tick was passed long ago, so a sound scheduled
             // with zero or negative delay fires on the next end-of-tick pass.
-            if (s.tick <= tick) {
-                ServerLevel lvl = event.getServer().m_129880_(s.dimension);
+            if (scheduled.tick <= tick) {
+                ServerLevel level = event.getServer().m_129880_(scheduled.dimension);
                 // If the scheduled dimension is no longer loaded, the sound is dropped silently
                 // rather than kept waiting.
-                if (lvl != null) {
-                    lvl.m_6263_(null, s.x, s.y, s.z, s.sound, s.source, s.volume, s.pitch);
+                if (level != null) {
+                    level.m_6263_(null, scheduled.x, scheduled.y, scheduled.z, scheduled.sound, scheduled.source, scheduled.volume, scheduled.pitch);
                 }
                 it.remove();
             }
