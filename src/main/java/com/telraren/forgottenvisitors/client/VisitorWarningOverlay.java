@@ -103,7 +103,7 @@ public final class VisitorWarningOverlay {
         // starts that are ignored later on.
         rememberDistance(blocks);
 
-        // The special second timer shows glitch digits
+        // The second timer phases start the final seconds countdown; the special one uses glitch digits
         if (phase == VisitorWarningPacket.PHASE_SECOND_TIMER || phase == VisitorWarningPacket.PHASE_SPECIAL_SECOND_TIMER) {
             secondTicks = ticks;
             secondTotalTicks = Math.max(1, ticks);

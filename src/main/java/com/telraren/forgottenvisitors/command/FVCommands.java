@@ -346,14 +346,14 @@ public final class FVCommands {
         ServerPlayer player = context.getSource().m_81375_();
         int night = parsePositiveInt(StringArgumentType.getString(context, "night"), 1);
         int visitorCount = MorphEvents.visitorCountForNight(night);
-        int effectType = MorphEvents.isSpecialNight(night) &&
+        int phase = MorphEvents.isSpecialNight(night) &&
                 FVConfig.SPECIAL_NIGHT_ANNOUNCEMENTS_ENABLED.get()
                 ? VisitorWarningPacket.PHASE_SPECIAL_DAY_COUNT
                 : VisitorWarningPacket.PHASE_DAY_COUNT;
 
         NetworkHandler.sendToPlayer(
                 player,
-                new VisitorWarningPacket(80, visitorCount, effectType, night)
+                new VisitorWarningPacket(80, visitorCount, phase, night)
         );
 
         context.getSource().m_288197_(
