@@ -237,13 +237,21 @@ public abstract class AbstractForgottenVisitorEntity extends Monster implements 
                 BlockPos pos = origin.m_5484_(direction, radius);
                 int y = this.m_9236_().m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, pos.m_123341_(), pos.m_123343_());
                 BlockPos land = new BlockPos(pos.m_123341_(), y, pos.m_123343_());
-                if (this.m_9236_().m_6425_(land).m_76178_() && !this.m_9236_().m_8055_(land.m_7495_()).m_60795_()
-                        && this.m_9236_().m_6425_(land.m_7495_()).m_76178_()) {
+                if (isLandSpot(land)) {
                     this.m_21573_().m_26519_(land.m_123341_() + 0.5D, land.m_123342_(), land.m_123343_() + 0.5D, 1.1D);
                     return;
                 }
             }
         }
+    }
+
+    /**
+     * Land is a spot with no fluid, over a block that is neither air nor holds fluid, so a water
+     * surface never counts.
+     */
+    protected boolean isLandSpot(BlockPos land) {
+        return this.m_9236_().m_6425_(land).m_76178_() && !this.m_9236_().m_8055_(land.m_7495_()).m_60795_()
+                && this.m_9236_().m_6425_(land.m_7495_()).m_76178_();
     }
 
     /**

@@ -408,8 +408,7 @@ public class TheFaceEntity extends AbstractForgottenVisitorEntity {
                 int z = origin.m_123343_() + dz;
                 int y = this.m_9236_().m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, x, z);
                 BlockPos land = new BlockPos(x, y, z);
-                if (Math.abs(y - origin.m_123342_()) <= 4 && this.m_9236_().m_6425_(land).m_76178_()
-                        && !this.m_9236_().m_8055_(land.m_7495_()).m_60795_() && this.m_9236_().m_6425_(land.m_7495_()).m_76178_()) {
+                if (Math.abs(y - origin.m_123342_()) <= 4 && this.isLandSpot(land)) {
                     return false;
                 }
             }
@@ -429,8 +428,7 @@ public class TheFaceEntity extends AbstractForgottenVisitorEntity {
                 int z = origin.m_123343_() + dz;
                 int y = this.m_9236_().m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, x, z);
                 BlockPos land = new BlockPos(x, y, z);
-                if (!this.m_9236_().m_6425_(land).m_76178_()
-                        || this.m_9236_().m_8055_(land.m_7495_()).m_60795_() || !this.m_9236_().m_6425_(land.m_7495_()).m_76178_()) continue;
+                if (!this.isLandSpot(land)) continue;
                 double distance = player.m_20275_(land.m_123341_() + 0.5D, land.m_123342_(), land.m_123343_() + 0.5D);
                 if (distance < bestDistance) {
                     bestDistance = distance;
