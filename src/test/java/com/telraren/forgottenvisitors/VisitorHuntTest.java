@@ -180,9 +180,8 @@ class VisitorHuntTest {
     void willieTargetsAtOnceDisembodiedLatchesOnTheHead() {
         spawn("willie", "tick");
         assertSame(player(), visitor().m_5448_());
-        // Where the leap starts varies with the stroll before the target is found, so it latches after a varying time.
-        String out = spawn("disembodied") + until(() -> visitor().m_5448_() != null)
-                + until(() -> Math.abs(visitor().m_20186_() - 65.85) < 1.0E-6);
+        // The target is found at a random tick, and the leap's start varies with the stroll before, so it latches after a varying time.
+        String out = spawn("disembodied") + until(() -> Math.abs(visitor().m_20186_() - 65.85) < 1.0E-6);
         assertTrue(out.contains("[sound] " + FV + "jumping "));
         assertEquals(65.85, visitor().m_20186_(), 1.0E-6);
         // From 25 blocks away the leap flies short of the player, and the latch waits for contact.
